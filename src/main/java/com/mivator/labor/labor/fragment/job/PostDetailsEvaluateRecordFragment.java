@@ -1,0 +1,205 @@
+package com.mivator.labor.labor.fragment.job;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivator.labor.R;
+import com.mivator.labor.labor.activity.job.EvaluateDetailsActivity;
+import com.mivator.labor.labor.adapter.job.PostDetailsEvaluateAdapter;
+import com.mivator.labor.labor.view.personMangement.CustomPopWindow;
+import com.mivator.labor.standard.view.SpacesItemDecoration;
+import com.velravex.labor.net.bean.EvaluationRecordInfo;
+import com.velravex.labor.net.bean.EvaluationRecordListBean;
+import com.velravex.labor.net.callback.EvaluationRecordListListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of evaluation records for a post. It reloads from page 1 on every resume.
+ */
+public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
+    /**
+     * Static, so it holds the id from the latest newInstance call for all instances.
+     */
+    private static String mId;
+    private RecyclerView mRecyclerView;
+    private LinearLayoutManager mLinearLayoutManager;
+    private PostDetailsEvaluateAdapter adapter;
+    private List<EvaluationRecordInfo> mData;
+    private int pageNo = 1;
+    private final int pageSize = 8;
+    private int lastVisibleItem;
+    private boolean isGetMoreData = true;
+    private LinearLayout emptyView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_common_only_list, container, false);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.common_list_recycler_view);
+        emptyView = (LinearLayout) view.findViewById(R.id.ll_empty_view);
+        //列表信息List
+        mData = new ArrayList<>();
+        //设置布局管理
+        mLinearLayoutManager = new LinearLayoutManager(mActivity);
+        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.addItemDecoration(new SpacesItemDecoration(20));
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+
+                // Once scrolling stops with the last visible row within two of the end, the next
+                // page loads while more pages may exist.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
+                    //加载更多
+                    if (isGetMoreData) {
+                        getEvaluateListById();
+                    }
+                }
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A reset on resume clears the old rows before requesting page 1. Without it, returning
+        // from EvaluateDetailsActivity would append duplicate rows.
+        pageNo = 1;
+        mData.clear();
+        isGetMoreData = true;
+        getEvaluateListById();
+    }
+
+    private void refreshRecyclerView() {
+        // A new adapter is built over the full list after each page.
+        adapter = new PostDetailsEvaluateAdapter(mActivity, mData);
+        adapter.setOnClickRefreshListener(new PostDetailsEvaluateAdapter.OnClickRefreshListener() {
+            @Override
+            public void onClickItem(int position) {
+                Intent intent = new Intent(mActivity, EvaluateDetailsActivity.class);
+                // The cast requires EvaluationRecordInfo to implement Parcelable. If it does not,
+                // a ClassCastException is thrown at click time.
+                intent.putExtra("info", (Parcelable) mData.get(position));
+                startActivity(intent);
+            }
+
+            @Override
+            public void onClickAppealStatus(View v, int position) {
+                // Shows the row's reject reason in a popup anchored to the tapped view.
+                upDatePopWindow(v, mData.get(position).getRejectReason());
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Adds nothing to the saved state, so mData and pageNo are not restored and onResume reloads
+     * them.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    private void getEvaluateListById() {
+        mNetCompanyManager.getEvaluateListById(mId, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new EvaluationRecordListListener() {
+            @Override
+            public void onSuccess(EvaluationRecordListBean evaluationRecordListBean) {
+                List<EvaluationRecordInfo> list = evaluationRecordListBean.getData();
+                // Advances on every successful response, including an empty page.
+                pageNo++;
+                if (list != null && list.size() > 0) {
+                    // A page shorter than 8 rows is treated as the last one. A full last page
+                    // costs one extra request, which then comes back empty.
+                    if (list.size() < pageSize) {
+                        //最后一页
+                        isGetMoreData = false;
+                    }
+                    mData.addAll(list);
+                    refreshRecyclerView();
+                } else {
+                    //没有最新数据
+                    isGetMoreData = false;
+                }
+                // Visibility depends on the total number of rows collected, not on the latest
+                // page.
+                if (mData.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                    mRecyclerView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onPrepare(String message) {
+
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+
+            @Override
+            public void onException(Exception e) {
+
+            }
+        });
+    }
+
+    /**
+     * 显示拒绝理由窗口
+     */
+    private void upDatePopWindow(View v, String rejectReason) {
+        View contentView = LayoutInflater.from(mActivity).inflate(R.layout.refuse_reason_pop_layout, null);
+        // Not focusable and not dismissed by outside touches, so the only way to close it is the
+        // confirm button.
+        final CustomPopWindow refusePopWindow = new CustomPopWindow.PopupWindowBuilder(mActivity)
+                .setView(contentView)
+                .setFocusable(false)
+                .setOutsideTouchable(false)
+                .enableBackgroundDark(true)
+                .create()
+                .showAtLocation(v, Gravity.CENTER, 0, 0);
+        TextView mConfirm = (TextView) contentView.findViewById(R.id.reason_button_ok);
+        TextView mScheme = (TextView) contentView.findViewById(R.id.reason_content);
+        mScheme.setText(rejectReason);
+        mConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refusePopWindow.dissmiss();
+            }
+        });
+    }
+
+    /**
+     * Stores the id statically. A fragment the system recreates sees the latest id set by any
+     * caller.
+     */
+    public static Fragment newInstance(String id) {
+        //获取岗位id
+        mId = id;
+        return new PostDetailsEvaluateRecordFragment();
+    }
+}
