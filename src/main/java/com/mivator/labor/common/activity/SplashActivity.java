@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.mivator.labor.R;
 import com.mivator.labor.common.utils.AppInfoUtils;
 import com.mivator.labor.common.utils.DownloadingDialog;
-import com.mivator.labor.common.utils.LogUtils;
+import com.velravex.labor.okhttp.util.LogUtils;
 import com.mivator.labor.common.utils.ToastUtils;
 import com.mivator.labor.labor.view.personMangement.CustomPopWindow;
 import com.mivator.labor.standard.home.activity.BuildEndProjectActivity;

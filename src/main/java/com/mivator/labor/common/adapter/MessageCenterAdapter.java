@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.mivator.labor.R;
 import com.mivator.labor.common.model.DeleteMessageParamModel;
-import com.mivator.labor.common.utils.LogUtils;
+import com.velravex.labor.okhttp.util.LogUtils;
 import com.mivator.labor.common.utils.ToastUtils;
 import com.mivator.labor.labor.model.AgreeMessageModel;
 import com.velravex.labor.net.bean.MessageInfo;

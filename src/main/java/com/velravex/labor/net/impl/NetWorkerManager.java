@@ -23,6 +23,7 @@ import com.velravex.labor.okhttp.callback.HttpRequestCallBack;
 import com.velravex.labor.okhttp.impl.OkHttpRequest;
 import com.velravex.labor.okhttp.util.LogUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -629,6 +630,7 @@ public class NetWorkerManager extends INetWorkerManager {
         request.setSoTimeOut(soTimeOut);
         request.setMethod(1);
         request.setParamsMap(reqParams);
+        request.setObjKey(Collections.singletonList("detailList"));
 
         // As with the signing call, only the return code decides between onSuccess and onFail.
         mCommonBooleanListener.onPrepare(httpRequest.send(request, new HttpRequestCallBack() {
@@ -869,6 +871,7 @@ public class NetWorkerManager extends INetWorkerManager {
         // This query is sent with method code 1, unlike the other list reads, which use 0.
         request.setMethod(1);
         request.setParamsMap(reqParams);
+        request.setObjKey(Collections.singletonList("detailList"));
 
         mPayRollListListener.onPrepare(httpRequest.send(request, new HttpRequestCallBack() {
             @Override

@@ -180,7 +180,7 @@ public class OkHttpRequest implements IHttpRequest {
                 }
             };
             long timeout = baseRequest.getConnTimeout();
-            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+            OkHttpClient.Builder builder = okHttpClient.newBuilder()
                     .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                     .readTimeout(baseRequest.getSoTimeOut(), TimeUnit.MILLISECONDS);
 
@@ -236,7 +236,7 @@ public class OkHttpRequest implements IHttpRequest {
 
                 requestBuilder.post(requestBody.build());
                 requestBuilder.url(requestUrl.trim());
-                call = okHttpClient.newCall(requestBuilder.build());
+                call = builder.build().newCall(requestBuilder.build());
                 call.enqueue(new ShCallback(handler, requestUrl.trim(),
                         requestParam == null ? null : requestParam.trim()));
 
@@ -261,7 +261,7 @@ public class OkHttpRequest implements IHttpRequest {
                 }
 
                 requestBuilder.url(requestUrl.trim());
-                call = okHttpClient.newCall(requestBuilder.build());
+                call = builder.build().newCall(requestBuilder.build());
                 call.enqueue(new ShCallback(handler, requestUrl.trim(), params.trim()));
             }
             // The call's hash code becomes the id. It is unique only as long as hash codes do not

@@ -35,7 +35,7 @@ import com.mivator.labor.common.CommonCode;
 import com.mivator.labor.common.activity.BaseActivity;
 import com.mivator.labor.common.logic.GlideCircleTransform;
 import com.mivator.labor.common.utils.FileUtil;
-import com.mivator.labor.common.utils.LogUtils;
+import com.velravex.labor.okhttp.util.LogUtils;
 import com.mivator.labor.common.utils.PhotoBitmapUtil;
 import com.mivator.labor.common.utils.ToastUtils;
 import com.mivator.labor.common.view.TitleBarView;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.mivator.labor.R;
 import com.mivator.labor.common.activity.BaseActivity;
-import com.mivator.labor.common.utils.LogUtils;
+import com.velravex.labor.okhttp.util.LogUtils;
 import com.mivator.labor.common.utils.ToastUtils;
 import com.mivator.labor.common.view.TitleBarView;
 import com.mivator.labor.labor.adapter.personMangement.CheckInInfoAdapter;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.mivator.labor.R;
 import com.mivator.labor.common.activity.BaseActivity;
 import com.mivator.labor.common.logic.GlideCircleTransform;
-import com.mivator.labor.common.utils.LogUtils;
+import com.velravex.labor.okhttp.util.LogUtils;
 import com.mivator.labor.common.utils.ToastUtils;
 import com.mivator.labor.common.view.TitleBarView;
 import com.mivator.labor.labor.view.project.NewCalendar;

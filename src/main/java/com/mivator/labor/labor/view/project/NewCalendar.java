@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
 import com.mivator.labor.R;
-import com.mivator.labor.common.utils.LogUtils;
+import com.velravex.labor.okhttp.util.LogUtils;
 import com.mivator.labor.labor.view.home.NoScrollGridView;
 
 import java.text.SimpleDateFormat;

@@ -81,7 +81,7 @@ public class StatementsDetailAdapter extends BaseAdapter {
                 if ("1".equals(item.getIsSign())) {
                     viewHolder.signature.setText("已签字");
                     viewHolder.signature.setTextColor(ContextCompat.getColor(context, R.color.blue));
-                    viewHolder.signature.setBackgroundColor(ContextCompat.getColor(context, R.color.blue));
+                    viewHolder.signature.setBackground(null);
                 } else {
                     viewHolder.signature.setText("未签字");
                     viewHolder.signature.setTextColor(ContextCompat.getColor(context, R.color.white));

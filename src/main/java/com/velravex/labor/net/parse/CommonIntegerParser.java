@@ -1,0 +1,37 @@
+package com.velravex.labor.net.parse;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velravex.labor.net.base.parse.BaseParser;
+import com.velravex.labor.net.bean.CommonIntegerBean;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a response into CommonIntegerBean; null when it has no data, otherwise the whole JSON is mapped.
+ */
+public class CommonIntegerParser extends BaseParser<CommonIntegerBean> {
+    private String cmd;
+
+    public CommonIntegerParser(String cmd) {
+        this.cmd = cmd;
+    }
+
+    @Override
+    public CommonIntegerBean parseJson(String json) throws JSONException {
+        Gson gson;
+        String data = checkResponse(json);
+        CommonIntegerBean cb = null;
+
+        if (data != null) {
+            JSONObject jsonObject = new JSONObject(json);
+            gson = new Gson();
+            Type type = new TypeToken<CommonIntegerBean>() {}.getType();
+            cb = gson.fromJson(jsonObject.toString(), type);
+        }
+        return cb;
+    }
+}

@@ -1,0 +1,37 @@
+package com.velravex.labor.net.parse;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velravex.labor.net.base.parse.BaseParser;
+import com.velravex.labor.net.bean.CompanyLevelBean;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a response into CompanyLevelBean; null when it has no data, otherwise the whole JSON is mapped.
+ */
+public class CompanyLevelParser extends BaseParser<CompanyLevelBean> {
+    private String cmd;
+
+    public CompanyLevelParser(String cmd) {
+        this.cmd = cmd;
+    }
+
+    @Override
+    public CompanyLevelBean parseJson(String json) throws JSONException {
+        Gson gson;
+        String data = checkResponse(json);
+        CompanyLevelBean cb = null;
+
+        if (data != null) {
+            JSONObject jsonObject = new JSONObject(json);
+            gson = new Gson();
+            Type type = new TypeToken<CompanyLevelBean>() {}.getType();
+            cb = gson.fromJson(jsonObject.toString(), type);
+        }
+        return cb;
+    }
+}

@@ -1,0 +1,104 @@
+package com.mivator.labor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.velravex.labor.TestServer;
+import com.velravex.labor.net.bean.LoginBean;
+import com.velravex.labor.net.bean.User;
+import com.velravex.labor.net.callback.UserLoginListener;
+import com.velravex.labor.net.impl.NetCommonManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Screens against the backend replacement: a fresh server per test, the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected StubServer server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = StubServer.start(0);
+        NetCommonManager.getInstance(context).initPortal("http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected SharedPreferences loginInfo() {
+        return context.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Logs in through the app's own call and keeps what SplashActivity keeps of the answer.
+     */
+    protected LoginBean login(String account, String password) {
+        User user = new User();
+        user.setAccount(account);
+        user.setPassWord(password);
+        TestServer.Call call = new TestServer.Call();
+        NetCommonManager.getInstance(context).userLogin(user, 5000, 5000, call.as(UserLoginListener.class));
+        call.await();
+        assertEquals("onSuccess", call.method);
+        LoginBean bean = (LoginBean) call.arg(0);
+        LoginBean.DataBean data = bean.getData();
+        loginInfo().edit()
+                .putBoolean("isAgreePrivacy", true)
+                .putBoolean("isFirst", false)
+                .putString("userId", data.getId())
+                .putString("organizationCode", data.getOrganizationCode())
+                .putString("companyName", data.getCompanyName())
+                .putString("finalCompanyName", data.getCompanyName())
+                .putString("accountPhone", data.getAccountPhone())
+                .putString("accountName", data.getAccountName())
+                .putString("sourceType", data.getSourceType())
+                .putString("projectCode", data.getProjectCode() == null ? "" : data.getProjectCode())
+                .putString("commonLoginName", account)
+                .putString("commonLoginPassword", password)
+                .putString("token", bean.getToken())
+                .commit();
+        NetCommonManager.getInstance(context).setToken(context);
+        return bean;
+    }
+
+    protected LoginBean loginAsCompany() {
+        return login("admin", "123456");
+    }
+
+    /**
+     * Runs the main looper in real time until the condition holds (at most ten seconds).
+     */
+    protected static void await(BooleanSupplier done) {
+        TestServer.await(done);
+    }
+
+    /**
+     * Lets the answers to the requests now under way arrive.
+     */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    protected static <T extends android.view.View> T view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+}

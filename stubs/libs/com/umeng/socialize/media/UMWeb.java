@@ -1,0 +1,36 @@
+// Plain stand-in for Umeng share's web page (not on Maven Central): a link with title, description and thumbnail.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    public String toText() {
+        StringBuilder text = new StringBuilder();
+        if (title != null) {
+            text.append(title).append('\n');
+        }
+        if (description != null) {
+            text.append(description).append('\n');
+        }
+        return text.append(url).toString();
+    }
+}
