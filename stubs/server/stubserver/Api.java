@@ -407,7 +407,7 @@ final class Api {
 
         // bad records
         routes.put("blackListApp/getBlackListApp", r -> page(r, all("badRecords").stream()
-                .filter(b -> s(b, "kind").equals(r.need("type")) && i(b, "isAudit") == 2).sorted(newest("occurrenceDate"))
+                .filter(b -> s(b, "kind").equals(r.need("type")) && i(b, "isAudit") != 3).sorted(newest("occurrenceDate"))
                 .map(this::badRecordInfo)));
         routes.put("blackListApp/addBlackApp", r -> {
             JsonObject m = member(r);
@@ -417,8 +417,8 @@ final class Api {
             all("badRecords").add(o("id", "B" + (++serial), "kind", "1", "projectCode", s(m, "projectCode"), "teamSysNo",
                     s(m, "teamSysNo"), "organizationCode", r.p("organizationCode"), "idCardNumber", s(m, "idCardNumber"),
                     "occurrenceDate", r.need("occurrenceDate"), "startTime", r.p("startTime"), "endTime", r.p("endTime"),
-                    "validStatus", r.p("validStatus"), "blackReason", r.need("blackReason"), "reason", r.p("note"),
-                    "note", r.p("note"), "isAudit", 2));
+                    "validStatus", r.p("validStatus"), "blackReason", r.need("blackReason"), "reason", r.p("blackReason"),
+                    "note", r.p("note"), "isAudit", 1));
             r.message = "添加成功";
             return null;
         });
@@ -728,7 +728,7 @@ final class Api {
         d.addProperty("idCardTypeName", i(w, "idCardType") == 1 ? "居民身份证" : "其他证件");
         d.addProperty("birthday", ms(w, "birthday"));
         d.addProperty("graduationTime", ms(w, "graduationTime"));
-        d.addProperty("workYears", i(w, "workStart"));
+        d.addProperty("workYears", LocalDate.now().getYear() - i(w, "workStart"));
         d.addProperty("gender", i(w, "gender"));
         JsonArray certs = new JsonArray();
         w.getAsJsonArray("certifications").forEach(c -> certs.add(o("certificationName", s(c.getAsJsonObject(), "certificationName"))));
@@ -865,7 +865,8 @@ final class Api {
                     "createDate", ms(x, "createDate"), "closingTime", ms(x, "closingTime"), "type", i(x, "type"),
                     "workerName", s(w, "workerName"), "headImage", s(w, "headImage"), "idCardType", i(w, "idCardType"),
                     "idCardNumber", s(w, "idCardNumber"), "recordDay", i(l, "recordDay"), "payAmount", pay, "payAmuont", pay,
-                    "actualAmount", actual, "balanceAmount", pay - actual, "rewardAmount", reward, "punishAmount", punish,
+                    "actualAmount", actual, "balanceAmount", pay - actual, "addPayAmount", pay, "addActualAmount", actual,
+                    "addBalanceAmount", pay - actual, "rewardAmount", reward, "punishAmount", punish,
                     "settlePayAmount", pay + reward - punish, "settleActualAmount", actual + reward - punish,
                     "isSign", s(l, "isSign"), "sign", s(l, "sign"), "photo", s(l, "photo"), "remark", s(l, "remark"));
         }));

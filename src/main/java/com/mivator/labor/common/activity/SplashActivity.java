@@ -383,7 +383,10 @@ public class SplashActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             if (isAgreePrivacy) {
-                requestVersion();
+                if (!isHadDialog) {
+                    isHadDialog = true;
+                    requestVersion();
+                }
             } else {
                 if (!isHadDialog) {
                     new Handler().postDelayed(new Runnable() {

@@ -118,7 +118,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
         mFaceHandleThread.start();
         mFaceHandle = new Handler(mFaceHandleThread.getLooper());
         if (ContextCompat.checkSelfPermission(mContext,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             //申请相机权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
@@ -128,7 +128,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
         projectCode = intent.getStringExtra("projectCode");
         deviceType = intent.getIntExtra("deviceType", 0);
         projectId = intent.getStringExtra("projectId");
-        positionList = (ArrayList<ProjectLocationInfo>) intent.getParcelableArrayListExtra("positionList");
+        positionList = intent.getParcelableArrayListExtra("positionList");
         // Location is started only for device type 6, the only type that checks the range.
         if (deviceType == 6) {
             //启动获取定位
@@ -817,6 +817,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
             Intent intent = new Intent(FaceCheckInScanActivity.this, QRCodeActivity.class);
             intent.putExtra("faceInfo", faceInfo);
             intent.putExtra("projectId", projectId);
+            intent.putExtra("path", faceUrl);
             startActivity(intent);
 
         } else if (deviceType == 6) {
@@ -827,6 +828,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
                 Intent intent = new Intent(FaceCheckInScanActivity.this, QRCodeActivity.class);
                 intent.putExtra("faceInfo", faceInfo);
                 intent.putExtra("projectId", projectId);
+                intent.putExtra("path", faceUrl);
                 startActivity(intent);
             } else {
                 Toast.makeText(mContext, "不在考勤范围内，请重试！", Toast.LENGTH_SHORT).show();

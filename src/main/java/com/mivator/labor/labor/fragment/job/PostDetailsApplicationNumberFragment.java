@@ -106,6 +106,7 @@ public class PostDetailsApplicationNumberFragment extends JobBaseFragment {
                 intent.putExtra("idCardNumber", mData.get(position).getIdCardNumber());
                 // Passes the post id from newInstance, not the row's own id.
                 intent.putExtra("id", mId);
+                intent.putExtra("applyId", mData.get(position).getId());
                 startActivity(intent);
             }
             @Override

@@ -92,6 +92,7 @@ public class PostDetailsBrowseNumberFragment extends JobBaseFragment {
                 intent.putExtra("idCardType", mData.get(position).getIdCardType());
                 intent.putExtra("idCardNumber", mData.get(position).getIdCardNumber());
                 intent.putExtra("id", mId);
+                intent.putExtra("applyId", mData.get(position).getId());
                 startActivity(intent);
             }
 

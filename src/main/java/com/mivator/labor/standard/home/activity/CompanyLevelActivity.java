@@ -69,6 +69,7 @@ public class CompanyLevelActivity extends NormalBaseActivity implements View.OnC
     protected void initEvents() {
         back.setOnClickListener(this);
         firstLevelCompany.setOnClickListener(this);
+        arrow.setOnClickListener(this);
     }
 
     @Override
@@ -90,8 +91,6 @@ public class CompanyLevelActivity extends NormalBaseActivity implements View.OnC
                     finishActivity(mLevel.getCompanyName(), mLevel.getSocialCreditNumber());
                 }
                 break;
-            // The arrow never gets this activity as its click listener in initEvents, so this
-            // branch runs only if some other code registers it.
             case R.id.arrow_structure:
                 if (levelList != null && levelList.size() > 0) {
                     status = !status;

@@ -192,6 +192,7 @@ public class ProjectClassAndWorkKindActivity extends NormalBaseActivity implemen
             @Override
             public void onFail(String warnMsg) {
                 isGetDataIng = false;
+                closeDialog();
                 ToastUtils.showShort(getApplicationContext(), warnMsg);
                 showEmptyView();
             }

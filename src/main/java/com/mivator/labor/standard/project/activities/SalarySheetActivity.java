@@ -131,16 +131,20 @@ public class SalarySheetActivity extends NormalBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("projectCode", projectCode);
         if ("1".equals(type)) {
-            // setArguments throws IllegalStateException once the fragment's state is saved, so
-            // this can fail if switching after onSaveInstanceState.
-            salarySheetWorkHourFragment.setArguments(bundle);
+            // The support library refuses new arguments once a fragment is active, so a tab
+            // shown before keeps the ones it was added with.
+            if (!salarySheetWorkHourFragment.isAdded()) {
+                salarySheetWorkHourFragment.setArguments(bundle);
+            }
             salarySheetWork.setTextColor(getResources().getColor(R.color.gray_66));
             salarySheetWorkHour.setTextColor(getResources().getColor(R.color.blue));
             salarySheetWorkView.setVisibility(View.INVISIBLE);
             salarySheetWorkHourView.setVisibility(View.VISIBLE);
             showFragmentByPosition(1);
         } else if ("2".equals(type)) {
-            salarySheetWorkFragment.setArguments(bundle);
+            if (!salarySheetWorkFragment.isAdded()) {
+                salarySheetWorkFragment.setArguments(bundle);
+            }
             salarySheetWork.setTextColor(getResources().getColor(R.color.blue));
             salarySheetWorkHour.setTextColor(getResources().getColor(R.color.gray_66));
             salarySheetWorkView.setVisibility(View.VISIBLE);

@@ -71,8 +71,8 @@ public class StatementsDetailAdapter extends BaseAdapter {
             viewHolder.addPayAmount.setText("累计总额    ￥" + item.getAddPayAmount());
             viewHolder.addActualAmount.setText("累计实发    ￥" + item.getAddActualAmount());
             viewHolder.addBalanceAmount.setText("累计剩余    ￥" + item.getAddBalanceAmount());
-            viewHolder.punishAmount.setText("奖励    ￥" + item.getRewardAmount());
-            viewHolder.rewardAmount.setText("惩罚    ￥" + item.getPunishAmount());
+            viewHolder.rewardAmount.setText("奖励    ￥" + item.getRewardAmount());
+            viewHolder.punishAmount.setText("惩罚    ￥" + item.getPunishAmount());
             viewHolder.settlePayAmount.setText("结算应发    ￥" + item.getSettlePayAmount());
             viewHolder.settleActualAmount.setText("结算实发    ￥" + item.getSettleActualAmount());
 
