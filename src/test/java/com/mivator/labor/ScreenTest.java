@@ -1,10 +1,19 @@
 package com.mivator.labor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velravex.labor.TestServer;
 import com.velravex.labor.net.bean.LoginBean;
@@ -15,15 +24,18 @@ import com.velravex.labor.net.impl.NetCommonManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * Screens against the backend replacement: a fresh server per test, the app pointed at it.
+ * Screens against the backend replacement: a fresh server per test, the app pointed at it; and
+ * what every screen test looks at: rows, texts, popups and toasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
@@ -100,5 +112,56 @@ public abstract class ScreenTest {
 
     protected static <T extends android.view.View> T view(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The view measured and laid out on a phone-sized screen. */
+    protected static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** The row at position of a list, scrolled to and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        laidOut(list);
+        list.scrollToPosition(position);
+        laidOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+    }
+
+    /** The popup shown last, which must be showing, laid out. */
+    protected static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window != null && window.isShowing());
+        return laidOut(window.getContentView());
+    }
+
+    /** The text of the latest toast, plain or the app's own centred one. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mivator.labor.R;
@@ -24,11 +23,9 @@ import com.mivator.labor.ScreenTest;
 import com.mivator.labor.standard.badrecord.activities.SelectBadRecordTypeActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,10 +43,6 @@ abstract class RecordScreenTest extends ScreenTest {
         return controller;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -58,13 +51,6 @@ abstract class RecordScreenTest extends ScreenTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         return intent;
-    }
-
-    static <T extends View> T laidOut(T view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view;
     }
 
     /** The rows a list shows, each as the texts of its TextViews joined with "|". */
@@ -83,15 +69,6 @@ abstract class RecordScreenTest extends ScreenTest {
             }
         }
         return rows;
-    }
-
-    static View row(RecyclerView list, int position) {
-        laidOut(list);
-        list.scrollToPosition(position);
-        laidOut(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
     }
 
     static int rowWith(RecyclerView list, String text) {
@@ -120,14 +97,6 @@ abstract class RecordScreenTest extends ScreenTest {
         return all.toString();
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-    }
-
     /**
      * Chooses the row showing name in the picker that the form started, and hands the choice back
      * to the form.
@@ -152,20 +121,10 @@ abstract class RecordScreenTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(window != null && window.isShowing());
-        return laidOut(window.getContentView());
-    }
-
     /** Pulls the list down to refresh it. */
     static void pull(View refreshLayout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -4,69 +4,25 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.mivator.labor.R;
-import com.mivator.labor.labor.view.home.ClearProgressDialog;
-import com.velravex.labor.net.impl.NetCommonManager;
-import com.velravex.labor.net.impl.NetCompanyManager;
 
 /**
- * 页面基类：沉浸状态栏、返回动画、网络管理器、登录信息（loginInfo）和加载框；
- * initData、initEvents 在子类 onCreate 之后各运行一次
+ * 页面基类：在 BaseActivity 之上加沉浸状态栏、返回动画和登录信息（loginInfo）
  */
-public abstract class NormalBaseActivity extends FragmentActivity {
+public abstract class NormalBaseActivity extends BaseActivity {
     protected Context mContext;
-    protected NetCommonManager mNetCommonManager;
-    protected NetCompanyManager mNetCompanyManager;
     protected SharedPreferences read;
-    private ClearProgressDialog progressDialog;
-    private boolean initialized;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStatusBar();
         mContext = this;
-        mNetCommonManager = NetCommonManager.getInstance(this);
-        mNetCompanyManager = NetCompanyManager.getInstance();
         read = getSharedPreferences("loginInfo", MODE_PRIVATE);
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        if (!initialized) {
-            initialized = true;
-            initData();
-            initEvents();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mNetCommonManager.setToken(this);
-    }
-
-    protected abstract void initData();
-
-    protected abstract void initEvents();
-
-    public void showDialog() {
-        if (progressDialog == null || !progressDialog.isShowing()) {
-            progressDialog = ClearProgressDialog.show(this, "", "");
-        }
-    }
-
-    public void closeDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        progressDialog = null;
     }
 
     private void initStatusBar() {
