@@ -1,6 +1,5 @@
 package com.mivator.labor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +10,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mivator.labor.common.activity.LoginActivity;
 import com.velravex.labor.TestServer;
-import com.velravex.labor.net.bean.LoginBean;
-import com.velravex.labor.net.bean.User;
-import com.velravex.labor.net.callback.UserLoginListener;
 import com.velravex.labor.net.impl.NetCommonManager;
 
 import org.junit.After;
@@ -60,39 +58,20 @@ public abstract class ScreenTest {
     }
 
     /**
-     * Logs in through the app's own call and keeps what SplashActivity keeps of the answer.
+     * Logs in through the login screen, which keeps the answer in loginInfo; the privacy terms count as agreed.
      */
-    protected LoginBean login(String account, String password) {
-        User user = new User();
-        user.setAccount(account);
-        user.setPassWord(password);
-        TestServer.Call call = new TestServer.Call();
-        NetCommonManager.getInstance(context).userLogin(user, 5000, 5000, call.as(UserLoginListener.class));
-        call.await();
-        assertEquals("onSuccess", call.method);
-        LoginBean bean = (LoginBean) call.arg(0);
-        LoginBean.DataBean data = bean.getData();
-        loginInfo().edit()
-                .putBoolean("isAgreePrivacy", true)
-                .putBoolean("isFirst", false)
-                .putString("userId", data.getId())
-                .putString("organizationCode", data.getOrganizationCode())
-                .putString("companyName", data.getCompanyName())
-                .putString("finalCompanyName", data.getCompanyName())
-                .putString("accountPhone", data.getAccountPhone())
-                .putString("accountName", data.getAccountName())
-                .putString("sourceType", data.getSourceType())
-                .putString("projectCode", data.getProjectCode() == null ? "" : data.getProjectCode())
-                .putString("commonLoginName", account)
-                .putString("commonLoginPassword", password)
-                .putString("token", bean.getToken())
-                .commit();
-        NetCommonManager.getInstance(context).setToken(context);
-        return bean;
+    protected void login(String account, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.login_account)).setText(account);
+        ((EditText) screen.findViewById(R.id.login_password)).setText(password);
+        screen.findViewById(R.id.login_button).performClick();
+        await(screen::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        loginInfo().edit().putBoolean("isAgreePrivacy", true).commit();
     }
 
-    protected LoginBean loginAsCompany() {
-        return login("admin", "123456");
+    protected void loginAsCompany() {
+        login("admin", "123456");
     }
 
     /**
