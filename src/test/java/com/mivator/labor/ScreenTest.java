@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import android.widget.Toast;
 import com.mivator.labor.common.activity.LoginActivity;
 import com.velravex.labor.TestServer;
 import com.velravex.labor.net.impl.NetCommonManager;
+import com.velravex.labor.okhttp.impl.OkHttpRequest;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -82,11 +89,25 @@ public abstract class ScreenTest {
     }
 
     /**
-     * Lets the answers to the requests now under way arrive.
+     * Lets the requests now under way, and those their answers start, finish and reach the screen.
      */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 600;
-        await(() -> System.currentTimeMillis() > end);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return inFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    private static int inFlight() {
+        try {
+            Field field = OkHttpRequest.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            Dispatcher app = ((OkHttpClient) field.get(OkHttpRequest.getInstance())).dispatcher();
+            Dispatcher direct = OkHttpUtils.getOkHttpClient().dispatcher();
+            return app.runningCallsCount() + app.queuedCallsCount() + direct.runningCallsCount() + direct.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static <T extends android.view.View> T view(Activity activity, int id) {

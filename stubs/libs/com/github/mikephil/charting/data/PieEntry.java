@@ -8,8 +8,4 @@ public class PieEntry extends Entry {
         super(0f, value);
         this.label = label;
     }
-
-    public String getLabel() {
-        return label;
-    }
 }

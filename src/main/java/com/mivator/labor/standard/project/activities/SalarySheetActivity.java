@@ -125,7 +125,7 @@ public class SalarySheetActivity extends NormalBaseActivity {
     }
 
     /**
-     * The project code is passed to the selected fragment in a fresh Bundle on each switch.
+     * The project code is passed to the selected fragment in a Bundle when it is first shown.
      */
     private void showView() {
         Bundle bundle = new Bundle();
