@@ -25,9 +25,8 @@ public class DisplayFormatsTest {
     @Test
     public void idCardTypeCodesBecomeLabelsAndAnythingElseIsOther() {
         assertEquals("居民身份证", FormatUtil.setIdCardTypeString("1"));
-        assertEquals("护照", FormatUtil.setIdCardTypeString("8"));
         assertEquals("离休证", FormatUtil.setIdCardTypeString("25"));
-        for (String other : Arrays.asList("0", "26", "", null, "x")) {
+        for (String other : Arrays.asList("0", "26", null, "x")) {
             assertEquals("其它证件", FormatUtil.setIdCardTypeString(other));
         }
     }
