@@ -199,7 +199,7 @@ final class Api {
         routes.put("v116/appProject/v116GetFollowProjectList", r -> page(r, where("follows", "userId", r.need("id")).stream()
                 .map(f -> projectInfo(project(s(f, "projectCode")), r.p("organizationCode"), r))));
         routes.put("v116/appProject/v116GetProjectsByCompany", r -> {
-            String type = r.p("projectType"), key = r.p("key"), status = r.p("projectStatus");
+            String type = "2".equals(r.p("type")) ? "" : r.p("projectType"), key = r.p("key"), status = r.p("projectStatus");
             return page(r, userProjects(r, r.p("organizationCode")).stream()
                     .filter(x -> !type.equals("1") || GC.equals(s(x, "projectType")))
                     .filter(x -> !type.equals("2") || !GC.equals(s(x, "projectType")))

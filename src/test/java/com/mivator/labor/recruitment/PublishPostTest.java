@@ -126,6 +126,7 @@ public class PublishPostTest extends JobScreenTest {
         click(wage, R.id.definite_text_view);
         assertEquals("价格区间有误，请重新输入！", toast());
         assertTrue(popupShowing());
+        assertEquals("", text(form, R.id.entry_post_wage_text));
 
         RecruitmentInfo info = new RecruitmentInfo();
         info.setRecruitStation("水电工");

@@ -113,7 +113,11 @@ public class MainTabsTest extends StartScreenTest {
         await(() -> "1".equals(text(home, R.id.all_project_count)));
         view(main, R.id.main_tab_project).performClick();
         settle();
-        assertEquals(View.GONE, shown(main).getView().findViewById(R.id.change_tab_layout).getVisibility());
+        View projects = shown(main).getView();
+        assertEquals(View.GONE, projects.findViewById(R.id.change_tab_layout).getVisibility());
+        RecyclerView list = projects.findViewById(R.id.recycle_project_manager);
+        await(() -> count(list) == 1);
+        assertEquals("城南学校改造", text(row(list, 0), R.id.project_name));
     }
 
     @Test

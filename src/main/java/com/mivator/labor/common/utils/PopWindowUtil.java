@@ -355,15 +355,13 @@ public class PopWindowUtil {
                 } else {
                     wageBean.setMixPrice(Integer.valueOf(min));
                 }
-                if (onPopClickListener != null)
-                    onPopClickListener.onClickOk(code, null, wageBean);
-                // The listener has already received the WageBean before this range check runs, so
-                // an inverted range (max below min) is still reported to the caller; the check
-                // only keeps the window open and shows a toast.
                 if (wageBean.getType() == 2 && wageBean.getMaxPrice() < wageBean.getMixPrice()) {
                     ToastUtils.showShort(mActivity, "价格区间有误，请重新输入！");
-                } else
+                } else {
+                    if (onPopClickListener != null)
+                        onPopClickListener.onClickOk(code, null, wageBean);
                     wagePopWindow.dissmiss();
+                }
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
