@@ -11,9 +11,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +73,7 @@ public final class StubServer {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             req.token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
             query(req, ex.getRequestURI().getRawQuery());
-            body(req, ex.getRequestHeaders().getFirst("Content-Type"), read(ex.getRequestBody()));
+            body(req, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
             JsonObject reply;
             synchronized (api) {
                 reply = api.handle(req);
@@ -99,15 +97,6 @@ public final class StubServer {
         if (body.length > 0) {
             ex.getResponseBody().write(body);
         }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void query(Api.Req req, String raw) throws IOException {
