@@ -31,7 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -58,6 +63,20 @@ public abstract class ScreenTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Restarts the backend replacement with its seed as edit returns it. */
+    protected void restartServer(UnaryOperator<String> edit) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, edit.apply(seed).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stubserver.seed", file.toString());
+        try {
+            startServer();
+        } finally {
+            System.clearProperty("stubserver.seed");
+        }
     }
 
     protected SharedPreferences loginInfo() {

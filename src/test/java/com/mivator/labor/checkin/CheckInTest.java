@@ -50,7 +50,6 @@ import com.mivator.labor.labor.activity.project.CheckInInfoActivity;
 import com.mivator.labor.standard.badrecord.activities.NewProjectListActivity;
 import com.velravex.labor.net.bean.ClockRecordInfo;
 import com.velravex.labor.net.bean.WorkerBean;
-import com.velravex.labor.net.impl.NetCommonManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,13 +65,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import stubserver.StubServer;
 
 /**
  * Face and QR check-in (J53–J56): choose a project, scan, clock in or show the QR code.
@@ -319,23 +315,15 @@ public class CheckInTest extends ScreenTest {
 
     /** The backend replacement restarted with one project's device type changed. */
     private void deviceType(String projectCode, int deviceType) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement p : seed.getAsJsonArray("projects")) {
-            if (projectCode.equals(p.getAsJsonObject().get("projectCode").getAsString())) {
-                p.getAsJsonObject().addProperty("deviceType", deviceType);
+        restartServer(text -> {
+            JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+            for (JsonElement p : seed.getAsJsonArray("projects")) {
+                if (projectCode.equals(p.getAsJsonObject().get("projectCode").getAsString())) {
+                    p.getAsJsonObject().addProperty("deviceType", deviceType);
+                }
             }
-        }
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("stubserver.seed", file.getPath());
-        try {
-            server = StubServer.start(0);
-        } finally {
-            System.clearProperty("stubserver.seed");
-        }
-        NetCommonManager.getInstance(context).initPortal("http://127.0.0.1:" + server.port() + "/");
+            return seed.toString();
+        });
     }
 
     /** The device's location (GPS). */

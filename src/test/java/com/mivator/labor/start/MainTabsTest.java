@@ -49,6 +49,13 @@ public class MainTabsTest extends StartScreenTest {
         return null;
     }
 
+    /** The tab's screen after tapping it. */
+    private static View tab(MainActivity main, int id) {
+        view(main, id).performClick();
+        settle();
+        return shown(main).getView();
+    }
+
     @Test
     public void eachTabShowsItsScreen() {
         loginAsCompany();
@@ -111,9 +118,7 @@ public class MainTabsTest extends StartScreenTest {
         assertEquals(View.GONE, home.findViewById(R.id.face_check).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.home_all_contract_project).getVisibility());
         await(() -> "1".equals(text(home, R.id.all_project_count)));
-        view(main, R.id.main_tab_project).performClick();
-        settle();
-        View projects = shown(main).getView();
+        View projects = tab(main, R.id.main_tab_project);
         assertEquals(View.GONE, projects.findViewById(R.id.change_tab_layout).getVisibility());
         RecyclerView list = projects.findViewById(R.id.recycle_project_manager);
         await(() -> count(list) == 1);
@@ -124,9 +129,7 @@ public class MainTabsTest extends StartScreenTest {
     public void projectsTabListsBothKindsAndOpensAndSearches() {
         loginAsCompany();
         MainActivity main = open();
-        view(main, R.id.main_tab_project).performClick();
-        settle();
-        View projects = shown(main).getView();
+        View projects = tab(main, R.id.main_tab_project);
         RecyclerView list = projects.findViewById(R.id.recycle_project_manager);
         await(() -> count(list) == 2);
         click(row(list, 0), R.id.item_view);
@@ -144,9 +147,7 @@ public class MainTabsTest extends StartScreenTest {
     public void followAndUnfollowFromTheProjectList() {
         loginAsCompany();
         MainActivity main = open();
-        view(main, R.id.main_tab_project).performClick();
-        settle();
-        View projects = shown(main).getView();
+        View projects = tab(main, R.id.main_tab_project);
         RecyclerView list = projects.findViewById(R.id.recycle_project_manager);
         await(() -> count(list) == 2);
         click(row(list, 0), R.id.project_attention);
@@ -170,9 +171,7 @@ public class MainTabsTest extends StartScreenTest {
     public void profileShowsTheAccountRefreshesAndOpensSettings() {
         loginAsCompany();
         MainActivity main = open();
-        view(main, R.id.main_tab_mine).performClick();
-        settle();
-        View mine = shown(main).getView();
+        View mine = tab(main, R.id.main_tab_mine);
         assertEquals("张经理", text(mine, R.id.fragment_mine_name));
         assertEquals("13800000001", text(mine, R.id.fragment_mine_tel));
         assertEquals("华建集团有限公司", text(mine, R.id.fragment_mine_company));

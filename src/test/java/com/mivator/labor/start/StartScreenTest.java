@@ -13,10 +13,6 @@ import com.mivator.labor.ScreenTest;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -29,17 +25,8 @@ abstract class StartScreenTest extends ScreenTest {
 
     /** Restarts the backend replacement with the given app version published. */
     void publishVersion(String version, int flag) throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)
-                .replace("\"version\": \"1.0.0\", \"flag\": 0", "\"version\": \"" + version + "\", \"flag\": " + flag);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("stubserver.seed", file.toString());
-        try {
-            startServer();
-        } finally {
-            System.clearProperty("stubserver.seed");
-        }
+        restartServer(seed -> seed.replace("\"version\": \"1.0.0\", \"flag\": 0",
+                "\"version\": \"" + version + "\", \"flag\": " + flag));
     }
 
     static void idleFor(long millis) {
