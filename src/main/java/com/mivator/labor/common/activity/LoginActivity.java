@@ -1,5 +1,6 @@
 package com.mivator.labor.common.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,38 +61,10 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 read.edit()
-                        .putString("userId", data.getId())
-                        .putString("organizationCode", data.getOrganizationCode())
-                        .putString("companyName", data.getCompanyName())
-                        .putString("finalCompanyName", data.getCompanyName())
-                        .putString("accountPhone", data.getAccountPhone())
-                        .putString("accountName", data.getAccountName())
-                        .putString("sourceType", data.getSourceType())
                         .putString("projectCode", data.getProjectCode() == null ? "" : data.getProjectCode())
-                        .putString("commonLoginName", user.getAccount())
-                        .putString("commonLoginPassword", user.getPassWord())
-                        .putString("token", loginBean.getToken())
                         .putBoolean("isFirst", false)
                         .apply();
-                NetCommonManager.getInstance(LoginActivity.this).setToken(LoginActivity.this);
-                MobclickAgent.onProfileSignIn(user.getAccount());
-                Intent intent;
-                if (data.getProjectCode() == null || "".equals(data.getProjectCode())) {
-                    intent = new Intent(LoginActivity.this, MainActivity.class);
-                } else {
-                    if ("16".equals(data.getProjectType())) {
-                        intent = new Intent(LoginActivity.this, BuildEndProjectActivity.class);
-                    } else {
-                        intent = new Intent(LoginActivity.this, BuildIngProjectActivity.class);
-                    }
-                    intent.putExtra("organizationCode", data.getOrganizationCode());
-                    intent.putExtra("projectCode", data.getProjectCode());
-                    intent.putExtra("projectName", data.getProjectName());
-                    intent.putExtra("projectAddress", data.getProjectAddress());
-                    intent.putExtra("isCollect", String.valueOf(data.getIsCollect()));
-                }
-                startActivity(intent);
-                finish();
+                enter(LoginActivity.this, user, loginBean);
             }
 
             @Override
@@ -106,5 +79,47 @@ public class LoginActivity extends BaseActivity {
                 ToastUtils.showShort(LoginActivity.this, "网络异常，请稍后重试");
             }
         });
+    }
+
+    /**
+     * Keeps a successful login in loginInfo, then opens the main tabs, or the project's dashboard
+     * for a project login, in place of activity.
+     */
+    static void enter(Activity activity, User user, LoginBean loginBean) {
+        LoginBean.DataBean dataBean = loginBean.getData();
+        SharedPreferences.Editor edit = activity.getSharedPreferences("loginInfo", Activity.MODE_PRIVATE).edit();
+        edit.putString("userId", loginBean.getData().getId());
+        edit.putString("organizationCode", loginBean.getData().getOrganizationCode());
+        edit.putString("companyName", loginBean.getData().getCompanyName());
+        edit.putString("finalCompanyName", loginBean.getData().getCompanyName());
+        edit.putString("accountPhone", loginBean.getData().getAccountPhone());
+        edit.putString("accountName", loginBean.getData().getAccountName());
+        edit.putString("sourceType", loginBean.getData().getSourceType());
+        edit.putString("commonLoginName", user.getAccount());
+        edit.putString("commonLoginPassword", user.getPassWord());
+        edit.putString("token", loginBean.getToken());
+        edit.apply();
+        NetCommonManager.getInstance(activity).setToken(activity);
+        MobclickAgent.onProfileSignIn(user.getAccount());
+        Intent intent;
+        String currentProject = dataBean.getProjectCode();
+        if (currentProject == null || "".equals(currentProject)) {
+            intent = new Intent();
+            intent.setClass(activity.getApplicationContext(), MainActivity.class);
+        } else {
+            int flag = 16;
+            if (dataBean.getProjectType().equals(String.valueOf(flag))) {
+                intent = new Intent(activity.getApplicationContext(), BuildEndProjectActivity.class);
+            } else {
+                intent = new Intent(activity.getApplicationContext(), BuildIngProjectActivity.class);
+            }
+            intent.putExtra("organizationCode", dataBean.getOrganizationCode());
+            intent.putExtra("projectCode", dataBean.getProjectCode());
+            intent.putExtra("projectName", dataBean.getProjectName());
+            intent.putExtra("projectAddress", dataBean.getProjectAddress());
+            intent.putExtra("isCollect", String.valueOf(dataBean.getIsCollect()));
+        }
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

@@ -22,21 +22,17 @@ import cn.bingoogolapple.update.BGADownloadProgressEvent;
 import cn.bingoogolapple.update.BGAUpgradeUtil;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.umeng.analytics.MobclickAgent;
 import com.mivator.labor.R;
 import com.mivator.labor.common.utils.AppInfoUtils;
 import com.mivator.labor.common.utils.DownloadingDialog;
 import com.velravex.labor.okhttp.util.LogUtils;
 import com.mivator.labor.common.utils.ToastUtils;
 import com.mivator.labor.labor.view.personMangement.CustomPopWindow;
-import com.mivator.labor.standard.home.activity.BuildEndProjectActivity;
-import com.mivator.labor.standard.home.activity.BuildIngProjectActivity;
 import com.velravex.labor.net.bean.LoginBean;
 import com.velravex.labor.net.bean.User;
 import com.velravex.labor.net.bean.VersionBean;
 import com.velravex.labor.net.callback.AppVersionListener;
 import com.velravex.labor.net.callback.UserLoginListener;
-import com.velravex.labor.net.impl.NetCommonManager;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -79,42 +75,8 @@ public class SplashActivity extends BaseActivity {
         mNetCommonManager.userLogin(user, 5000, 5000, new UserLoginListener() {
             @Override
             public void onSuccess(LoginBean loginBean) {
-                LoginBean.DataBean dataBean = loginBean.getData();
-                if (dataBean != null) {
-                    SharedPreferences.Editor edit = read.edit();
-                    edit.putString("userId", loginBean.getData().getId());
-                    edit.putString("organizationCode", loginBean.getData().getOrganizationCode());
-                    edit.putString("companyName", loginBean.getData().getCompanyName());
-                    edit.putString("finalCompanyName", loginBean.getData().getCompanyName());
-                    edit.putString("accountPhone", loginBean.getData().getAccountPhone());
-                    edit.putString("accountName", loginBean.getData().getAccountName());
-                    edit.putString("sourceType", loginBean.getData().getSourceType());
-                    edit.putString("commonLoginName", user.getAccount());
-                    edit.putString("commonLoginPassword", user.getPassWord());
-                    edit.putString("token", loginBean.getToken());
-                    edit.apply();
-                    NetCommonManager.getInstance(SplashActivity.this).setToken(SplashActivity.this);
-                    MobclickAgent.onProfileSignIn(user.getAccount());
-                    Intent intent;
-                    String currentProject = dataBean.getProjectCode();
-                    if (currentProject == null || "".equals(currentProject)) {
-                        intent = new Intent();
-                        intent.setClass(getApplicationContext(), MainActivity.class);
-                    } else {
-                        int flag = 16;
-                        if (dataBean.getProjectType().equals(String.valueOf(flag))) {
-                            intent = new Intent(getApplicationContext(), BuildEndProjectActivity.class);
-                        } else {
-                            intent = new Intent(getApplicationContext(), BuildIngProjectActivity.class);
-                        }
-                        intent.putExtra("organizationCode", dataBean.getOrganizationCode());
-                        intent.putExtra("projectCode", dataBean.getProjectCode());
-                        intent.putExtra("projectName", dataBean.getProjectName());
-                        intent.putExtra("projectAddress", dataBean.getProjectAddress());
-                        intent.putExtra("isCollect", String.valueOf(dataBean.getIsCollect()));
-                    }
-                    startActivity(intent);
-                    finish();
+                if (loginBean.getData() != null) {
+                    LoginActivity.enter(SplashActivity.this, user, loginBean);
                 }
             }
 
