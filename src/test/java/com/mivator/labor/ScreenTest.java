@@ -133,6 +133,13 @@ public abstract class ScreenTest {
         return activity.findViewById(id);
     }
 
+    /** The screen that activity started last, which must be there. */
+    protected static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return intent;
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

@@ -1,6 +1,5 @@
 package com.mivator.labor.badrecord;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +44,6 @@ abstract class RecordScreenTest extends ScreenTest {
 
     static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    static Intent started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return intent;
     }
 
     /** The rows a list shows, each as the texts of its TextViews joined with "|". */

@@ -2,7 +2,6 @@ package com.mivator.labor.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +46,7 @@ public class ProjectClazzTest extends ProjectScreenTest {
     /** Taps a worker's helmet button, types code into the scanner and hands its answer back. */
     Activity scan(int worker, String code) {
         row(workers, worker).findViewById(R.id.bind_helmet).performClick();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(started);
+        Intent started = started(screen);
         controller.pause();
         QrScannerActivity scanner = open(QrScannerActivity.class, started);
         ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);

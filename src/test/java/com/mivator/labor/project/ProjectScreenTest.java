@@ -3,13 +3,10 @@ package com.mivator.labor.project;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 
 import com.mivator.labor.ScreenTest;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the project screens' tests share: the screen started next, and rows of adapter lists.
@@ -18,9 +15,7 @@ abstract class ProjectScreenTest extends ScreenTest {
 
     /** The screen that activity started last, opened. */
     static <T extends Activity> T openNext(Activity activity, Class<T> screen) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        return open(screen, next);
+        return open(screen, started(activity));
     }
 
     /** A row of a ListView or GridView, as its adapter makes it. */
