@@ -3,18 +3,23 @@ package com.velravex.labor.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.velravex.labor.TestServer;
 import com.velravex.labor.net.bean.ProjectBean;
 import com.velravex.labor.net.bean.ProjectInfo;
 import com.velravex.labor.net.bean.ProjectListBean;
 import com.velravex.labor.net.bean.SubmitPayRollInfo;
 import com.velravex.labor.net.bean.UnitListBean;
+import com.velravex.labor.net.bean.WorkerInfo;
+import com.velravex.labor.net.bean.WorkerListBean;
 import com.velravex.labor.net.callback.CommonBooleanListener;
 import com.velravex.labor.net.callback.CommonIntegerListener;
 import com.velravex.labor.net.callback.CommonStringListener;
 import com.velravex.labor.net.callback.ProjectInfoListener;
 import com.velravex.labor.net.callback.ProjectListInfoListener;
 import com.velravex.labor.net.callback.UnitListListener;
+import com.velravex.labor.net.callback.WorkerListListener;
 import com.velravex.labor.net.impl.NetCommonManager;
 import com.velravex.labor.net.impl.NetCompanyManager;
 import com.velravex.labor.net.impl.NetWorkerManager;
@@ -95,6 +100,22 @@ public class NetManagersTest {
         String query = server.last().query;
         assertTrue(query.contains("pageNo=2") && query.contains("pageSize=10"));
         assertTrue(!query.contains("projectStatus"));
+    }
+
+    @Test
+    public void workerListAnswerKeepsThirdPartyMarkerThroughParcel() {
+        server.reply(200, ok("[{\"workerName\":\"Li\",\"shImei\":\"XY0001\"}]"));
+        TestServer.Call call = new TestServer.Call();
+        company.getPersonsByTeam("T101", "1", "10", call.as(WorkerListListener.class));
+        WorkerInfo info = ((WorkerListBean) call.await().arg(0)).getData().get(0);
+
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        WorkerInfo copy = WorkerInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Li", copy.getWorkerName());
+        assertEquals("XY0001", copy.getShImei());
     }
 
     @Test

@@ -478,6 +478,7 @@ public class WorkerInfo implements Parcelable {
         dest.writeString(this.deviceType);
         dest.writeString(this.count);
         dest.writeString(this.source);
+        dest.writeString(this.shImei);
     }
 
     /**
@@ -530,6 +531,7 @@ public class WorkerInfo implements Parcelable {
         this.deviceType = in.readString();
         this.count = in.readString();
         this.source = in.readString();
+        this.shImei = in.readString();
     }
 
     /**
