@@ -1,6 +1,7 @@
 package com.velravex.labor.okhttp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velravex.labor.TestServer;
@@ -15,15 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpRequestTest {
 
     private TestServer server;
+    private String lastId;
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +51,7 @@ public class OkHttpRequestTest {
         request.setParamsMap(params);
         request.setFileMap(files);
         TestServer.Call call = new TestServer.Call();
-        OkHttpRequest.getInstance().send(request, call.as(HttpRequestCallBack.class));
+        lastId = OkHttpRequest.getInstance().send(request, call.as(HttpRequestCallBack.class));
         return call;
     }
 
@@ -83,6 +88,19 @@ public class OkHttpRequestTest {
         assertEquals(2, body.length());
         assertEquals("1", body.getString("pageNo"));
         assertEquals("lee", body.getString("account"));
+    }
+
+    @Test
+    public void postEscapesQuotesBackslashesAndNewlines() throws Exception {
+        String note = "say \"hi\" in C:\\tmp\nnext";
+        send(server.url(), 1, params("note", note), null, 5000).await();
+        assertEquals(note, new JSONObject(server.last().body).getString("note"));
+    }
+
+    @Test
+    public void finishedCallIsNoLongerTracked() {
+        send(server.url(), 0, null, null, 5000).await();
+        assertFalse(OkHttpRequest.getInstance().cancel(lastId));
     }
 
     @Test
@@ -124,6 +142,23 @@ public class OkHttpRequestTest {
         TestServer.Call slow = send(server.url(), 0, null, null, 300).await();
         assertEquals("onFailure", slow.method);
         assertTrue(String.valueOf(slow.arg(1)), String.valueOf(slow.arg(1)).contains("SocketTimeoutException"));
+    }
+
+    @Test
+    public void brokenBodyReachesOnFailure() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket s = socket.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{}".getBytes("UTF-8"));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            TestServer.Call call = send("http://127.0.0.1:" + socket.getLocalPort() + "/", 0, null, null, 5000).await();
+            assertEquals("onFailure", call.method);
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.velravex.labor.okhttp.bean.BaseRequest;
 import com.velravex.labor.okhttp.callback.HttpRequestCallBack;
 import com.velravex.labor.okhttp.util.LogUtils;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -41,7 +43,8 @@ public class OkHttpRequest implements IHttpRequest {
     private static volatile OkHttpRequest instance;
     private String token;
     /**
-     * Keyed by the id that send returns. Entries leave this map only through cancel or cancelAll.
+     * Keyed by the id that send returns. Entries leave this map when the call's result is
+     * delivered, or through cancel or cancelAll.
      */
     private final HashMap<String, Call> hashMap = new HashMap<>();
 
@@ -80,10 +83,16 @@ public class OkHttpRequest implements IHttpRequest {
             ResponseBody body = response.body();
             if (body != null) {
                 // The body can be read only once, so it is kept here for both the success and the
-                // failure message.
-                string = body.string();
+                // failure message. A failed read is reported as a failure.
+                try {
+                    string = body.string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
             }
             Message message = handler.obtainMessage();
+            message.arg1 = call.hashCode();
             // Only exactly 200 counts as success. Any other code, including other 2xx codes, goes
             // to REQUEST_FAIL with the code and body text.
             if (HttpURLConnection.HTTP_OK == response.code()) {
@@ -105,6 +114,7 @@ public class OkHttpRequest implements IHttpRequest {
         @Override
         public void onFailure(Call call, IOException e) {
             Message message = handler.obtainMessage();
+            message.arg1 = call.hashCode();
             message.what = REQUEST_FAIL;
             // Network errors, timeouts and cancellations arrive here. They are reported through
             // the same REQUEST_FAIL path.
@@ -161,6 +171,9 @@ public class OkHttpRequest implements IHttpRequest {
             final Handler handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
+                    synchronized (hashMap) {
+                        hashMap.remove(String.valueOf(msg.arg1));
+                    }
                     switch (msg.what) {
                         case REQUEST_OK:
                             String string = (String) msg.obj;
@@ -364,18 +377,16 @@ public class OkHttpRequest implements IHttpRequest {
                     } else {
                         builder.append("\"");
                         builder.append(newKey);
-                        builder.append("\":\"");
-                        builder.append(value);
-                        builder.append("\"");
+                        builder.append("\":");
+                        builder.append(JSONObject.quote(String.valueOf(value)));
                         builder.append(",");
                     }
 
                 } else {
                     builder.append("\"");
                     builder.append(newKey);
-                    builder.append("\":\"");
-                    builder.append(value);
-                    builder.append("\"");
+                    builder.append("\":");
+                    builder.append(JSONObject.quote(String.valueOf(value)));
                     builder.append(",");
                 }
             }
