@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
@@ -120,6 +121,29 @@ public class CheckInTest extends ScreenTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
         assertEquals("请休息会再来", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void withOneCameraAndALateGrantThePreviewRunsAndTheBackgroundReleasesIt() throws Exception {
+        loginAsCompany();
+        Intent intent = chooseProject("滨江花园一期");
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ActivityController<FaceCheckInScanActivity> screen = Robolectric.buildActivity(FaceCheckInScanActivity.class, intent).setup();
+        FaceCheckInScanActivity scan = screen.get();
+        TextureView preview = view(scan, R.id.mCamera);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Camera camera = ReflectionHelpers.getField(scan, "mCamera");
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        screen.pause().stop();
+        assertTrue(shadowOf(camera).isReleased());
+        screen.start();
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getField(scan, "mCamera")).isPreviewing());
     }
 
     @Test

@@ -166,9 +166,9 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
     @Override
     protected void onStart() {
         super.onStart();
-        // Camera selection starts from index 1 of the list built by getCameraInfo, so the list
-        // needs at least two entries here.
-        cameraPos = cameras.get(1);
+        // Camera selection starts from index 1 of the list built by getCameraInfo, or from the only
+        // camera of a device that has one.
+        cameraPos = cameras.size() > 1 ? cameras.get(1) : cameras.isEmpty() ? 0 : cameras.get(0);
         initCarema(cameraPos);
         //五分钟后提示休息并关闭页面
         if (handler != null) {
@@ -179,15 +179,22 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart opens the camera again.
+        stopCamera();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {// If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // isFirst is set back to true so the next initCarema only opens the camera and
-                // does not start preview; preview starts on a later call, such as the one from
-                // onSurfaceTextureAvailable.
-                isFirst = true;
-                cameraPos = cameras.get(1);
+                // Before the surface is available the next initCarema only opens the camera and
+                // the call from onSurfaceTextureAvailable starts preview; once it is available,
+                // preview starts here.
+                isFirst = mSurface == null;
+                cameraPos = cameras.size() > 1 ? cameras.get(1) : cameras.isEmpty() ? 0 : cameras.get(0);
                 initCarema(cameraPos);
             } else {
                 Toast.makeText(this, "CAMERA PERMISSION DENIED", Toast.LENGTH_SHORT).show();
@@ -432,10 +439,11 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
         }
         isFirst = true;
         if (mFaceHandleThread != null) {
-            // quitSafely exists only from API 18; below that the thread is not told to quit before
-            // join.
+            // quitSafely exists only from API 18; below that quit is used, so join cannot block.
             if (Build.VERSION.SDK_INT >= 18) {
                 mFaceHandleThread.quitSafely();
+            } else {
+                mFaceHandleThread.quit();
             }
 
             try {
@@ -622,11 +630,10 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
                         //剪裁人脸识别图片,计算图像范围
                         int width = (int) (mBitmap.getWidth() * 0.787037f);
                         int height = (int) (mBitmap.getHeight() * 0.44270834f);
-                        int X = (int) (faceMiddle.x - mBitmap.getWidth() * 0.37037036f);
-                        int Y = (int) (faceMiddle.y - mBitmap.getHeight() * 0.20833333f);
+                        // The crop is moved inside the bitmap where the face sits near an edge.
+                        int X = Math.min(Math.max(0, (int) (faceMiddle.x - mBitmap.getWidth() * 0.37037036f)), mBitmap.getWidth() - width);
+                        int Y = Math.min(Math.max(0, (int) (faceMiddle.y - mBitmap.getHeight() * 0.20833333f)), mBitmap.getHeight() - height);
 
-                        // createBitmap throws if the crop reaches outside the bitmap; the inner
-                        // catch takes that, and the frame produces no file.
                         Bitmap faceBitmap = Bitmap.createBitmap(mBitmap, X, Y, width, height);
                         // The file name is the MD5 of the current time in milliseconds, so two
                         // saves in the same millisecond would use the same path.
