@@ -228,28 +228,18 @@ public class CheckInTest extends ScreenTest {
 
     @Test
     public void aQrProjectShowsACodeThatDecodesToTheWorkerTheTypeAndTheProject() throws Exception {
-        loginAsCompany();
-        showHeadImagesFromTheServer();
-        Intent next = capture(openScan(chooseProject("城南学校改造")), file("head3.png"));
+        Intent next = qrIntent();
         assertEquals(QRCodeActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<QRCodeActivity> screen = Robolectric.buildActivity(QRCodeActivity.class, next).setup();
         QRCodeActivity qr = screen.get();
         assertTrue(PushMessageReceiver.activities.contains(qr));
         settle();
-        qr.onWindowFocusChanged(true);
-        View chooser = shadowOf((Application) context).getLatestPopupWindow().getContentView();
-        chooser.findViewById(R.id.qrcode_checkin_popwindow_goWork).performClick();
+        ImageView code = pick(qr);
         assertEquals("上班考勤", ((TextView) view(qr, R.id.qrcode_checkInType)).getText().toString());
-        ImageView code = view(qr, R.id.qrCode_image);
         await(() -> code.getDrawable() != null);
 
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        String[] fields = new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8).split(",");
+        String[] fields = fields(code);
         assertEquals("01", fields[0]);
         assertEquals(CHEN_GANG, fields[1]);
         assertTrue(fields[2].matches("\\d{14}"));
@@ -263,6 +253,41 @@ public class CheckInTest extends ScreenTest {
         assertTrue(qr.isFinishing());
         screen.destroy();
         assertFalse(PushMessageReceiver.activities.contains(qr));
+    }
+
+    @Test
+    public void aTypePickedBeforeTheImageIdArrivesGetsACodeWithIt() throws Exception {
+        Intent next = qrIntent();
+        ImageView code;
+        synchronized (ReflectionHelpers.getField(server, "api")) {
+            code = pick(open(QRCodeActivity.class, next));
+        }
+        await(() -> code.getDrawable() != null);
+        assertEquals(CHEN_GANG, fields(code)[5]);
+    }
+
+    @Test
+    public void withoutAnImageIdTheScreenSaysWhyAndMakesNoCode() throws Exception {
+        QRCodeActivity qr = open(QRCodeActivity.class, qrIntent().putExtra("path", "/files/none.png"));
+        settle();
+        assertEquals("图片不存在", toast());
+        ImageView code = pick(qr);
+        settle();
+        assertNull(code.getDrawable());
+    }
+
+    @Test
+    public void aMissingOrUnloadableHeadImageGivesACodeWithTheDefaultOne() throws Exception {
+        Intent next = qrIntent();
+        WorkerBean worker = next.getParcelableExtra("faceInfo");
+        for (String head : new String[]{null, "none.png"}) {
+            worker.getData().setHeadImage(head);
+            QRCodeActivity qr = open(QRCodeActivity.class, next.putExtra("faceInfo", worker));
+            settle();
+            ImageView code = pick(qr);
+            await(() -> code.getDrawable() != null);
+            assertEquals(CHEN_GANG, fields(code)[1]);
+        }
     }
 
     // ---- helpers ----
@@ -329,6 +354,29 @@ public class CheckInTest extends ScreenTest {
         shadowOf(camera).invokePreviewCallback(new byte[320 * 240 * 3 / 2]);
         await(() -> scan.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return shadowOf(scan).getNextStartedActivity();
+    }
+
+    /** Chen Gang's face recognised on the QR project: the QR screen's intent. */
+    private Intent qrIntent() throws Exception {
+        loginAsCompany();
+        showHeadImagesFromTheServer();
+        return capture(openScan(chooseProject("城南学校改造")), file("head3.png"));
+    }
+
+    /** Clock-in picked in the popup the QR screen shows on first focus; returns the code's view. */
+    private static ImageView pick(QRCodeActivity qr) {
+        qr.onWindowFocusChanged(true);
+        popup().findViewById(R.id.qrcode_checkin_popwindow_goWork).performClick();
+        return view(qr, R.id.qrCode_image);
+    }
+
+    private static String[] fields(ImageView code) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        return new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8).split(",");
     }
 
     private byte[] file(String name) throws Exception {

@@ -29,6 +29,7 @@ import com.mivator.labor.common.activity.BaseActivity;
 import com.mivator.labor.common.logic.GlideRoundTransform;
 import com.mivator.labor.common.receiver.PushMessageReceiver;
 import com.mivator.labor.common.utils.FileUtil;
+import com.mivator.labor.common.utils.ToastUtils;
 import com.mivator.labor.common.view.TitleBarView;
 import com.mivator.labor.labor.view.personMangement.CustomPopWindow;
 import com.velravex.labor.net.bean.WorkerBean;
@@ -47,6 +48,8 @@ public class QRCodeActivity extends BaseActivity {
   TextView qrcodeCheckInType;
   RelativeLayout qrcodeCheckInTypeRl;
   private String mImageId;
+  /** A type picked before the image id arrived, drawn once it does; 0 for none. */
+  private int pendingType;
   private String path;
   private String projectId;
   private String qrCodeText;
@@ -86,8 +89,8 @@ public class QRCodeActivity extends BaseActivity {
     faceInfo = intent.getParcelableExtra("faceInfo");
     path = intent.getStringExtra("path");
     projectId = intent.getStringExtra("projectId");
-    // mImageId stays null until this request succeeds; a code made before that carries the text
-    // "null" in its image-id field.
+    // mImageId stays null until this request succeeds; a type picked before that is drawn once it
+    // does, and no code is drawn without it.
     getIdFromImagePath();
   }
 
@@ -97,6 +100,9 @@ public class QRCodeActivity extends BaseActivity {
       public void onSuccess(String s) {
         closeDialog();
         mImageId = s;
+        if (pendingType != 0) {
+          generateQRCode(pendingType);
+        }
       }
 
       @Override
@@ -107,11 +113,13 @@ public class QRCodeActivity extends BaseActivity {
       @Override
       public void onException(Exception e) {
         closeDialog();
+        ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试!");
       }
 
       @Override
       public void onFail(String s) {
         closeDialog();
+        ToastUtils.showShort(getApplicationContext(), s);
       }
     });
   }
@@ -182,6 +190,10 @@ public class QRCodeActivity extends BaseActivity {
    * type is 1 for clock-in and 2 for clock-out, as set by the popup buttons.
    */
   private void generateQRCode(int type) {
+    if (mImageId == null) {
+      pendingType = type;
+      return;
+    }
     SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
     qrCodeText = format.format(System.currentTimeMillis());
     // Fields are joined by commas: two-digit ID type, ID number, timestamp, "0005", type, image
@@ -201,9 +213,8 @@ public class QRCodeActivity extends BaseActivity {
     qrCodeText = Base64Util.encode(qrCodeText.getBytes());
 
 
-    // Throws a NullPointerException when the head image is null; only an empty or blank value
-    // falls back to the default picture.
-    if (TextUtils.isEmpty(faceInfo.getData().getHeadImage().trim())) {
+    // A missing, empty or blank head image falls back to the default picture.
+    if (faceInfo.getData().getHeadImage() == null || TextUtils.isEmpty(faceInfo.getData().getHeadImage().trim())) {
       Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.default_head);
       Bitmap qCodeBitmap = EncodingHandler.createQRCode(qrCodeText, 500, 500, bitmap);
       qrCodeImage.setImageBitmap(qCodeBitmap);
@@ -214,9 +225,17 @@ public class QRCodeActivity extends BaseActivity {
         @Override
         public void run() {
           try {
-            final GlideDrawable drawable = Glide.with(QRCodeActivity.this).
-                    load(getResources().getString(R.string.photoHead) + faceInfo.getData().getHeadImage()).error(R.mipmap.default_head).transform(new GlideRoundTransform(QRCodeActivity.this)).override(32, 32).centerCrop().into(32, 32).get();
-            final Bitmap image = EncodingHandler.createQRCode(qrCodeText, 500, 500, drawableToBitmap(drawable));
+            Bitmap head;
+            try {
+              final GlideDrawable drawable = Glide.with(QRCodeActivity.this).
+                      load(getResources().getString(R.string.photoHead) + faceInfo.getData().getHeadImage()).error(R.mipmap.default_head).transform(new GlideRoundTransform(QRCodeActivity.this)).override(32, 32).centerCrop().into(32, 32).get();
+              head = drawableToBitmap(drawable);
+            } catch (Exception e) {
+              // A head image that cannot be loaded falls back to the default picture as well.
+              e.printStackTrace();
+              head = BitmapFactory.decodeResource(getResources(), R.mipmap.default_head);
+            }
+            final Bitmap image = EncodingHandler.createQRCode(qrCodeText, 500, 500, head);
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -224,7 +243,8 @@ public class QRCodeActivity extends BaseActivity {
               }
             });
           } catch (Exception e) {
-            // On failure nothing is set, so the image view keeps the previous code or stays empty.
+            // If the code cannot be made, nothing is set, so the image view keeps the previous
+            // code or stays empty.
             e.printStackTrace();
           }
         }
