@@ -137,6 +137,13 @@ public class PublishPostTest extends JobScreenTest {
         type(page, R.id.edit_post_claim_info_end_age, "20");
         click(page, R.id.post_claim_info_complete);
         assertEquals("结束年龄不能小于开始年龄", toast());
+        type(page, R.id.edit_post_claim_info_start_age, " ");
+        click(page, R.id.post_claim_info_complete);
+        assertEquals("请输入开始年龄", toast());
+        type(page, R.id.edit_post_claim_info_start_age, "99999999999");
+        click(page, R.id.post_claim_info_complete);
+        assertEquals("请输入正确的年龄", toast());
+        type(page, R.id.edit_post_claim_info_start_age, "45");
         type(page, R.id.edit_post_claim_info_end_age, "50");
         type(page, R.id.edit_post_claim_info_contact_people, "王工");
         type(page, R.id.edit_post_claim_info_contact_phone, "13700000001");

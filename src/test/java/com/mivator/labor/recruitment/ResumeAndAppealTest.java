@@ -27,6 +27,7 @@ import com.velravex.labor.net.bean.PostRecordInfo;
 import com.velravex.labor.net.bean.PostRecordListBean;
 import com.velravex.labor.net.callback.EvaluationRecordListListener;
 import com.velravex.labor.net.callback.PostRecordListListener;
+import com.velravex.labor.net.impl.NetCommonManager;
 import com.velravex.labor.net.impl.NetCompanyManager;
 
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class ResumeAndAppealTest extends JobScreenTest {
     }
 
     @Test
-    public void cannotPhoneWithoutANumberOrWithoutThePermission() {
+    public void cannotPhoneWithoutANumberOrWithoutThePermission() throws Exception {
         loginAsCompany();
         View noPhone = Robolectric.buildActivity(WorkerInformationActivity.class,
                 resume("110101199909090066", "A5")).setup().get().getWindow().getDecorView();
@@ -118,6 +119,17 @@ public class ResumeAndAppealTest extends JobScreenTest {
         await(() -> "权限不足，请去设置中开启“拨打电话”权限".equals(toast()));
         assertFalse(popupShowing());
         assertEquals(0, application("A4").getIsDispose());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        TestServer bare = new TestServer();
+        bare.reply(200, "{\"code\":\"200\",\"success\":true,\"data\":{\"workerName\":\"周杰\",\"idCardNumber\":\"110101199909090066\",\"certifications\":[]}}");
+        NetCommonManager.getInstance(context).initPortal(bare.url());
+        View noNumber = open(WorkerInformationActivity.class, resume("110101199909090066", "A5")).getWindow().getDecorView();
+        await(() -> "周杰".equals(text(noNumber, R.id.work_name)));
+        assertFalse(noNumber.findViewById(R.id.call_the_worker).isClickable());
+        click(noNumber, R.id.call_the_worker);
+        assertFalse(popupShowing());
+        bare.stop();
     }
 
     @Test
@@ -162,5 +174,11 @@ public class ResumeAndAppealTest extends JobScreenTest {
         click(again.getWindow().getDecorView(), R.id.evaluate_details_appeal);
         assertEquals("您已申诉，不能再次申诉", toast());
         assertFalse(again.isFinishing());
+
+        server.stop();
+        View offline = open(MyAppealActivity.class, next).getWindow().getDecorView();
+        settle();
+        click(offline, R.id.ll_appeal_type);
+        assertFalse(popupShowing());
     }
 }

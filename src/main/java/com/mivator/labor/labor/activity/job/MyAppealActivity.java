@@ -36,8 +36,8 @@ public class MyAppealActivity extends BaseActivity {
     private LinearLayout appealTypeLayout;
     private EditText appealReason;
     /**
-     * Appeal types from getUnit; stays null until that request succeeds. The type popup and submit
-     * both index into it.
+     * Appeal types from getUnit; stays null until that request succeeds, and the type row does
+     * nothing until then. The type popup and submit both index into it.
      */
     private List<UnitListBean.DataBean> dataBean;
     /**
@@ -82,6 +82,9 @@ public class MyAppealActivity extends BaseActivity {
         appealTypeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (dataBean == null) {
+                    return;
+                }
                 List<String> types=new ArrayList<>();
                 for (int i=0;i<dataBean.size();i++){
                     types.add(dataBean.get(i).getName());

@@ -60,41 +60,47 @@ public class PostClaimInformationActivity extends BaseActivity {
      * 校验输入是否可以提交
      */
     private boolean judgeCan2NextPage(){
-        if ("".equals(startAge.getText().toString())){
+        if ("".equals(startAge.getText().toString().trim())){
             ToastUtils.showShort(activity,"请输入开始年龄");
             return false;
         }
-        if ("".equals(endAge.getText().toString())){
+        if ("".equals(endAge.getText().toString().trim())){
             ToastUtils.showShort(activity,"请输入结束年龄");
             return false;
         }
         // The empty checks above must come first, because Integer.valueOf throws on empty text.
-        // Non-numeric or out-of-range text also throws here.
-        int st=Integer.valueOf(startAge.getText().toString().trim());
-        int et=Integer.valueOf(endAge.getText().toString().trim());
+        // Non-numeric or out-of-range text is refused here.
+        int st,et;
+        try {
+            st=Integer.valueOf(startAge.getText().toString().trim());
+            et=Integer.valueOf(endAge.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(activity,"请输入正确的年龄");
+            return false;
+        }
         // Equal ages are accepted, e.g. 18 to 18; only an end below the start is rejected.
         if (et<st){
             ToastUtils.showShort(activity,"结束年龄不能小于开始年龄");
             return false;
         }
-        if ("".equals(contactPeople.getText().toString())){
+        if ("".equals(contactPeople.getText().toString().trim())){
             ToastUtils.showShort(activity,"请输入联系人姓名");
             return false;
         }
-        if ("".equals(contactPhone.getText().toString())){
+        if ("".equals(contactPhone.getText().toString().trim())){
             ToastUtils.showShort(activity,"请输入联系电话");
             return false;
         }
         // Email is optional: it is only validated when something was entered.
-        if (!"".equals(email.getText().toString())&&!isEmail(email.getText().toString())){
+        if (!"".equals(email.getText().toString().trim())&&!isEmail(email.getText().toString().trim())){
             ToastUtils.showShort(activity,"请输入正确的招聘邮箱");
             return false;
         }
-        if ("".equals(mandate.getText().toString())){
+        if ("".equals(mandate.getText().toString().trim())){
             ToastUtils.showShort(activity,"请输入岗位要求");
             return false;
         }
-        if ("".equals(descriptionOfJob.getText().toString())){
+        if ("".equals(descriptionOfJob.getText().toString().trim())){
             ToastUtils.showShort(activity,"请输入职位描述");
             return false;
         }
@@ -123,8 +129,7 @@ public class PostClaimInformationActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (judgeCan2NextPage()){
-                    // Values are trimmed when stored, but the validation above checked the
-                    // untrimmed text, so whitespace-only input passes and is saved as empty.
+                    // Values are trimmed when stored, as the validation above checked them.
                     info.setAgeStart(startAge.getText().toString().trim());
                     info.setAgeEnd(endAge.getText().toString().trim());
                     info.setName(contactPeople.getText().toString().trim());

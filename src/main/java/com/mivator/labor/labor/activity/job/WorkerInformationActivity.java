@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,8 +57,8 @@ public class WorkerInformationActivity extends BaseActivity {
         call = (TextView) findViewById(R.id.call_the_worker);
         headImage = (ImageView) findViewById(R.id.head_image);
         workerName = (TextView) findViewById(R.id.work_name);
-        // The call button starts disabled. Only a successful résumé load with a non-empty phone
-        // number enables it.
+        // The call button starts disabled, but registering its listener in initEvents makes it
+        // clickable again, so the listener checks the number itself.
         call.setClickable(false);
         titleBarView = (TitleBarView) findViewById(R.id.worker_information_titleBar);
         genderView = (TextView) findViewById(R.id.work_gender);
@@ -112,7 +113,7 @@ public class WorkerInformationActivity extends BaseActivity {
                     cellPhone = data.getCellPhone();
                     // The button's colour and clickability follow whether a phone number is
                     // present: gray when it is empty, orange when it is not.
-                    if("".equals(cellPhone)){
+                    if(TextUtils.isEmpty(cellPhone)){
                         call.setBackgroundColor(ContextCompat.getColor(activity,R.color.gray));
                         call.setClickable(false);
                     } else {
@@ -120,7 +121,7 @@ public class WorkerInformationActivity extends BaseActivity {
                         call.setClickable(true);
                     }
                     // 手机号中间四位打码
-                    if (!"".equals(cellPhone)) {
+                    if (!TextUtils.isEmpty(cellPhone)) {
                         // Keeps the first three and last four digits, e.g. 13812345678 becomes
                         // 138****5678.
                         sb.append(cellPhone.substring(0, 3)).append("****").append(cellPhone.substring(cellPhone.length() - 4, cellPhone.length()));
@@ -157,9 +158,8 @@ public class WorkerInformationActivity extends BaseActivity {
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty number does nothing, even though clickability was already turned off
-                // for this case.
-                if (!"".equals(cellPhone)) {
+                // A missing or empty number does nothing, also before the résumé has loaded.
+                if (!TextUtils.isEmpty(cellPhone)) {
                     RxPermissions.getInstance(WorkerInformationActivity.this).request(Manifest.permission.CALL_PHONE).subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
