@@ -103,7 +103,8 @@ public class PersonRecordsTest extends RecordScreenTest {
         assertEquals("此人暂无上传资质证书", toast());
 
         click(decor(profile), R.id.punishment_button);
-        AddRewardOrPunishmentActivity form = open(AddRewardOrPunishmentActivity.class, started(profile));
+        Intent request = started(profile);
+        AddRewardOrPunishmentActivity form = open(AddRewardOrPunishmentActivity.class, request);
         assertEquals("惩罚类别", text(decor(form), R.id.type_title));
         settle();
         click(decor(form), R.id.save_reward_or_punishment);
@@ -121,5 +122,12 @@ public class PersonRecordsTest extends RecordScreenTest {
         click(decor(form), R.id.save_reward_or_punishment);
         await(form::isFinishing);
         assertEquals("保存成功", toast());
+
+        server.stop();
+        AddRewardOrPunishmentActivity offline = open(AddRewardOrPunishmentActivity.class, request);
+        settle();
+        click(decor(offline), R.id.select_project_title_layout);
+        click(popup(), R.id.definite_text_view);
+        assertEquals("选项不能为空", toast());
     }
 }

@@ -1,11 +1,13 @@
 package com.mivator.labor.recruitment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -96,10 +98,13 @@ public class PostDetailsTest extends JobScreenTest {
         assertEquals("13900000044", text(row(page(3), 0), R.id.phone_number));
         assertEquals("2024.05.03 09:10:00", text(row(page(3), 0), R.id.call_time));
 
+        pager.setCurrentItem(2);
         click(tabs, R.id.title_layout);
         Intent base = shadowOf(screen).getNextStartedActivity();
         assertEquals(PostBaseInfoActivity.class.getName(), base.getComponent().getClassName());
         assertEquals("R1", base.getStringExtra("id"));
+        details.pause().resume();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
@@ -159,5 +164,9 @@ public class PostDetailsTest extends JobScreenTest {
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(EvaluateDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("E1", ((EvaluationRecordInfo) open.getParcelableExtra("info")).getId());
+
+        RecyclerView.ViewHolder fiveStars = page(2).getChildViewHolder(row(page(2), 0));
+        page(2).getAdapter().bindViewHolder(fiveStars, 1);
+        assertFalse(fiveStars.itemView.findViewById(R.id.start_five).getBackground() instanceof BitmapDrawable);
     }
 }

@@ -35,8 +35,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
     private TextView title;
     private LinearLayout titleLayout;
     /**
-     * Only tab clicks change this field. Swiping the pager repaints the tabs but leaves it as it
-     * was, so onResume returns to the last clicked tab.
+     * Tab clicks and swipes both set this field, so onResume returns to the page last shown.
      */
     private int position=0;//当前TAB标识
     private List<TextView> stringViewList;
@@ -114,6 +113,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPageSelected(int position) {//position 为当前选中的页面索引
+                PostDetailsActivity.this.position = position;
                 showTabView(position);
             }
 

@@ -130,12 +130,12 @@ public class PostDetailsEvaluateAdapter extends RecyclerView.Adapter<PostDetails
     }
 
     /**
-     * Fills the first starNumber views with the solid star; the score must be 0 to 5, since a
-     * higher one goes past the five views and throws.
+     * Fills the first starNumber views with the solid star and empties the rest, since a recycled
+     * row may still show an earlier record's stars.
      */
     private void setStartImage(List<ImageView> imageList, int starNumber) {
-        for (int i = 0; i < starNumber; i++) {
-            imageList.get(i).setBackground(ContextCompat.getDrawable(mContext, R.mipmap.evaluation_star_solid));
+        for (int i = 0; i < imageList.size(); i++) {
+            imageList.get(i).setBackground(ContextCompat.getDrawable(mContext, i < starNumber ? R.mipmap.evaluation_star_solid : R.drawable.star_empty));
         }
     }
 

@@ -40,12 +40,13 @@ public class SingleSelectionAdapter extends RecyclerView.Adapter<SingleSelection
     }
 
     /**
-     * newHookPosition may be -1 or out of range, which starts the list with no check shown.
+     * newHookPosition may be -1 or out of range, which starts the list with no check shown and
+     * nothing chosen.
      */
     public SingleSelectionAdapter(Context mContext, List<String> data,int newHookPosition) {
         this.mContext = mContext;
         this.data = data;
-        this.newHookPosition = newHookPosition;
+        this.newHookPosition = newHookPosition < data.size() ? newHookPosition : -1;
         selectItemList = new ArrayList<>();
         // The flags are built against the current data size, so a list that later grows will
         // overrun them in onBindViewHolder.
