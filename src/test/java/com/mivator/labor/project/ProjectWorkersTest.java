@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -20,19 +21,24 @@ import com.mivator.labor.R;
 import com.mivator.labor.labor.activity.personManagement.ZoomImageViewActivity;
 import com.mivator.labor.labor.activity.project.CheckInInfoActivity;
 import com.mivator.labor.labor.activity.project.ProjectPersonalInformationActivity;
+import com.mivator.labor.labor.view.project.NewCalendar;
 import com.mivator.labor.standard.home.activity.AttendanceTodayActivity;
 import com.mivator.labor.standard.home.activity.ProjectClassAndWorkKindActivity;
 import com.mivator.labor.standard.home.activity.ProjectInformationActivity;
 import com.mivator.labor.standard.home.activity.ProjectWorkerActivity;
 import com.mivator.labor.standard.project.activities.PersonnelInformationActivity;
+import com.velravex.labor.TestServer;
+import com.velravex.labor.net.impl.NetCommonManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
@@ -178,6 +184,9 @@ public class ProjectWorkersTest extends ProjectScreenTest {
         String label = String.format("%d年%02d月", earlier.getYear(), earlier.getMonthValue());
         await(() -> label.equals(text(page, R.id.checkIn_choose_month)) && shownMonth(calendar).equals(earlier.withDayOfMonth(1)));
         assertEquals(wangDays(earlier), checkedDays(calendar));
+        NewCalendar made = new NewCalendar(calendar);
+        made.setCalendar(earlier.getYear(), earlier.getMonthValue() - 1, 1, new ArrayList<>());
+        assertEquals(42, ((GridView) made.findViewById(R.id.calendar_grid)).getCount());
 
         // back to yesterday's month, then yesterday: two clock records
         LocalDate yesterday = now.minusDays(1);
@@ -237,5 +246,23 @@ public class ProjectWorkersTest extends ProjectScreenTest {
         row(records, 0).findViewById(R.id.checkIn_info_item_headImage).performClick();
         assertEquals("别点了，没有图片！", toast());
         assertNull(shadowOf(day).getNextStartedActivity());
+
+        day.refresh();
+        assertEquals(0, records.getCount());
+        await(() -> records.getCount() == 1);
+    }
+
+    @Test
+    public void aDaysRecordsAskForAPageOnceWhileItIsComing() throws Exception {
+        TestServer slow = new TestServer();
+        slow.reply(200, "{\"code\":\"200\",\"success\":true,\"data\":[]}");
+        slow.delay(500);
+        NetCommonManager.getInstance(context).initPortal(slow.url());
+        ListView records = view(open(CheckInInfoActivity.class, project(CheckInInfoActivity.class, "P1001")), R.id.checkIn_info_listView);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(records, "mOnScrollListener");
+        scroll.onScrollStateChanged(records, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(1, slow.requests.size());
+        slow.stop();
     }
 }

@@ -48,6 +48,10 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
      * Cleared once a short or empty page arrives; refresh() sets it again.
      */
     private boolean isGetMoreData = true;
+    /**
+     * Set while a page request is under way, so scrolling does not ask for the same page twice.
+     */
+    private boolean isLoadingData;
     private CheckInInfoAdapter adapter;
     private int isClass;
 
@@ -105,7 +109,7 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
                 // Loads the next page once the last visible row is within two of the end, only
                 // when scrolling stops, so one fling sends one request.
                 if (mLastVisibleItem + 2 >= mTotalItemCount) {
-                    if (scrollState == SCROLL_STATE_IDLE && isGetMoreData) {
+                    if (scrollState == SCROLL_STATE_IDLE && isGetMoreData && !isLoadingData) {
                         getDayRecord();
                     }
                 }
@@ -122,12 +126,14 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
 
     //获取某天打卡详情
     private void getDayRecord() {
+        isLoadingData = true;
         mNetCommonManager.getDayRecord(projectCode, idCardType, idCardNumber, paramDate,
                 String.valueOf(pageNo), String.valueOf(pageSize),  //注意转换格式
                 new ClockRecordListListener() {
                     @Override
                     public void onSuccess(ClockRecordListBean bean) {
                         closeDialog();
+                        isLoadingData = false;
                         List<ClockRecordInfo> data = bean.getData();
                         // A null or empty page ends paging, and so does a non-empty page shorter
                         // than pageSize.
@@ -157,11 +163,13 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
                     @Override
                     public void onException(Exception e) {
                         closeDialog();
+                        isLoadingData = false;
                     }
 
                     @Override
                     public void onFail(String code) {
                         closeDialog();
+                        isLoadingData = false;
                         LogUtils.e(TAG, "code:" + code);
                         ToastUtils.showShort(getApplicationContext(), code);
                     }
@@ -185,6 +193,7 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
         // on.
         pageNo = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         isGetMoreData = true;
         getDayRecord();
     }

@@ -36,13 +36,10 @@ public class NewCalendar extends LinearLayout {
 
     SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMMM yyyy");
 
-    /**
-     * This constructor skips initControl, so grid, isChecks and locks stay null; setCalendar or
-     * any render would then throw.
-     */
     public NewCalendar(Context context) {
         super(context);
         curDate = Calendar.getInstance();
+        initControl(context, null);
     }
 
     public NewCalendar(Context context, AttributeSet attrs) {
