@@ -89,12 +89,24 @@ public class ProjectClazzTest extends ProjectScreenTest {
         controller.resume();
         assertNull(toast());
 
-        scan(1, "HELMET-0002");
-        assertEquals("二维码不匹配，请确认！", toast());
+        for (String code : new String[]{"HELMET-0002", "XYWGAQMXY0002#", "AB#XYWGAQMXY0002#2号"}) {
+            scan(1, code);
+            assertEquals("二维码不匹配，请确认！", toast());
+        }
         // the helmet button answers again after coming back from the scanner
         row(workers, 2).findViewById(R.id.bind_helmet).performClick();
         assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("QrScannerActivity"));
         settle();
         assertEquals("绑定安全帽", text(row(workers, 1), R.id.bind_helmet));
+    }
+
+    @Test
+    public void aBindUnderANameFilterReloadsOnlyTheMatchingWorkers() {
+        ((EditText) view(screen, R.id.et_content)).setText("刘");
+        scan(0, "XYWGAQMXY0002#2号安全帽");
+        await(() -> "绑定成功".equals(toast()));
+        settle();
+        assertEquals(1, count(workers));
+        assertEquals("XY0002", text(row(workers, 0), R.id.bind_helmet));
     }
 }

@@ -299,11 +299,10 @@ public class BuildEndProjectActivity extends NormalBaseActivity implements View.
         if (requestCode == 24 && resultCode == 161) {
             String result = data.getStringExtra("qr_scan_result");
             Log.e("zxing result","result   :   "+result);
-            // The result is split on "#". The text before the first "#", minus its first 7
-            // characters, becomes helmetCode, and the second field becomes helmetNumber. For
-            // example, "ABCDEFG123#45" gives code "123" and number "45". detail[0] always ends at
-            // result.indexOf("#"), so that end index is valid whenever a "#" is present.
-            if (result.contains("XYWGAQM")) {
+            // The result must start with "XYWGAQM" and have a field after a "#". The text before the
+            // first "#", minus its first 7 characters, becomes helmetCode, and the second field
+            // becomes helmetNumber. For example, "XYWGAQM123#45" gives code "123" and number "45".
+            if (result.startsWith("XYWGAQM") && result.split("#").length > 1) {
                 String[] detail = result.split("#");
                 String helmetCode = detail[0].substring(7, result.indexOf("#"));
                 String helmetNumber = detail[1];

@@ -320,13 +320,12 @@ public class BuildIngProjectActivity extends NormalBaseActivity implements View.
         if (requestCode == 24 && resultCode == 161) {
             //扫描安全帽
             String stringExtra = data.getStringExtra("qr_scan_result");
-            if (stringExtra.contains("XYWGAQM")) {
+            if (stringExtra.startsWith("XYWGAQM") && stringExtra.split("#").length > 1) {
                 String[] split = stringExtra.split("#");
                 // The prefix "XYWGAQM" is 7 characters, so this takes what lies between it and the
                 // first "#". Since split[0] ends at that first "#", the index found in the full
                 // string is also the length of split[0]. For example, "XYWGAQM123#W9" gives code
-                // "123" and workerCode "W9". The prefix is assumed to sit at the very start even
-                // though the check above only uses contains.
+                // "123" and workerCode "W9".
                 String code = split[0].substring(7, stringExtra.indexOf("#"));
                 String workerCode = split[1];
                 addSafetyHelmet(code, workerCode);

@@ -217,7 +217,13 @@ public class ProjectClazzActivity extends NormalBaseActivity implements View.OnC
                     if (peopleList.size() < pageSize) {
                         isGetMoreData = false;
                     }
-                    peopleData.addAll(peopleList);
+                    // Only the workers that the typed name filter lets through are shown.
+                    String condition = mSearchView.getText().toString().trim();
+                    for (WorkerInfo worker : peopleList) {
+                        if ("".equals(condition) || worker.getWorkerName().contains(condition)) {
+                            peopleData.add(worker);
+                        }
+                    }
                     peopleBaseData.addAll(peopleList);
                     refreshPeopleRecyclerView();
                 } else {
@@ -293,11 +299,9 @@ public class ProjectClazzActivity extends NormalBaseActivity implements View.OnC
         if (requestCode == 24 && resultCode == 161) {
             String extras = data.getStringExtra("qr_scan_result");
             Log.e("zxing result", "result   :   " + extras);
-            // The payload is expected to look like "XYWGAQM<helmet>#<name>". The helmet part is
-            // the text from index 7 up to the first '#', and the name is the trimmed second '#'
-            // field. A payload whose first '#' comes before index 7, or that has nothing after the
-            // '#', throws.
-            if (extras.contains("XYWGAQM") && extras.contains("#")) {
+            // The payload must look like "XYWGAQM<helmet>#<name>". The helmet part is the text
+            // from index 7 up to the first '#', and the name is the trimmed second '#' field.
+            if (extras.startsWith("XYWGAQM") && extras.split("#").length > 1) {
                 String helmetNameTemp = extras.substring(0, extras.indexOf("#"));
                 String mHelmetName = helmetNameTemp.substring(7, extras.indexOf("#"));
                 String mName = extras.split("#")[1];
