@@ -17,6 +17,7 @@ import com.mivator.labor.R;
 import com.mivator.labor.common.fragment.BadRecordFragment;
 import com.mivator.labor.common.view.TitleBarView;
 import com.mivator.labor.standard.badrecord.activities.AddBadRecordActivity;
+import com.mivator.labor.standard.badrecord.activities.SelectBadRecordTypeActivity;
 import com.mivator.labor.standard.home.activity.ReviewRecordActivity;
 import com.velravex.labor.TestServer;
 import com.velravex.labor.net.bean.BlackRecordInfo;
@@ -24,6 +25,7 @@ import com.velravex.labor.net.callback.CommonBooleanListener;
 import com.velravex.labor.net.impl.NetCompanyManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +33,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -65,11 +68,14 @@ public class BadRecordTest extends RecordScreenTest {
         form.<EditText>findViewById(R.id.add_bad_record_reason).setText("多次迟到");
         form.<EditText>findViewById(R.id.add_bad_record_result).setText("口头警告");
         submit(form);
+        submit(form);
         await(form::isFinishing);
         assertEquals("添加成功", toast());
+        settle();
 
         tab.restart().start().resume();
         await(() -> rows(list).stream().anyMatch(row -> row.startsWith("赵磊") && row.contains("多次迟到")));
+        assertEquals(1, rows(list).stream().filter(row -> row.contains("多次迟到")).count());
 
         ReviewRecordActivity review = open(ReviewRecordActivity.class, new Intent()
                 .putExtra("userId", loginInfo().getString("userId", ""))
@@ -121,6 +127,18 @@ public class BadRecordTest extends RecordScreenTest {
         settle();
         assertEquals(13, list.getAdapter().getCount());
         assertTrue(rows(list).get(12), rows(list).get(12).contains("2023.11.20"));
+    }
+
+    @Test
+    public void projectPickerAsksForAPageOnce() {
+        loginAsCompany();
+        SelectBadRecordTypeActivity picker = Robolectric.buildActivity(SelectBadRecordTypeActivity.class,
+                new Intent().putExtra("type", 17)).create().start().postCreate(null).get();
+        RecyclerView list = picker.findViewById(R.id.my_recycler_view);
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+        settle();
+        assertEquals(new HashSet<>(rows(list)).size(), count(list));
     }
 
     /** The rows of one tab's list. */

@@ -456,11 +456,11 @@ public class AddBadRecordActivity extends NormalBaseActivity implements View.OnC
      * 添加不良记录
      */
     private void addBlackRecords() {
-        // The reason is skipped while a request is pending, but the request is still sent, so this
-        // flag does not stop a second submit.
-        if (getNetData_badRecord) {
-            info.setBlackReason(blackRecordReason.getText().toString());
+        // Nothing is sent while a request is pending, so a second submit adds no second record.
+        if (!getNetData_badRecord) {
+            return;
         }
+        info.setBlackReason(blackRecordReason.getText().toString());
         info.setNote(blackRecordResult.getText().toString());
         mNetCompanyManager.addBlackRecords(info,new CommonBooleanListener() {
 

@@ -41,6 +41,7 @@ public class SelectBadRecordTypeActivity extends NormalBaseActivity {
     private int lastVisibleItem;
     private LinearLayout mEmptyView;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;//处于获取数据中
     private SelectTypeAdapter projectAdapter;
     private List<String> itemStrings;
     /**
@@ -117,7 +118,7 @@ public class SelectBadRecordTypeActivity extends NormalBaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //当前为最底部，并且为停止滚动状态，且获取更多数据的标志属性是true
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount() && isGetMoreData) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount() && isGetMoreData && !isGetDataIng) {
                     if (type == 17) {
                         getProjectsByUserId();
                     }
@@ -165,6 +166,7 @@ public class SelectBadRecordTypeActivity extends NormalBaseActivity {
 
     private void getProjectsByUserId() {
         // pageNo and pageSize are sent as strings. The page number starts at 1.
+        isGetDataIng = true;
         mNetCompanyManager.getProjectsByUserId(userId, String.valueOf(pageNo), String.valueOf(pageSize),
                 new ProjectListInfoListener() {
                     @Override
@@ -173,18 +175,21 @@ public class SelectBadRecordTypeActivity extends NormalBaseActivity {
 
                     @Override
                     public void onException(Exception exception) {
+                        isGetDataIng = false;
                     }
 
                     @Override
                     public void onFail(String errorStr) {
+                        isGetDataIng = false;
                         ToastUtils.showShort(mContext, errorStr);
                     }
 
                     @Override
                     public void onSuccess(ProjectListBean projectListBean) {
+                        isGetDataIng = false;
                         List<ProjectInfo> data = projectListBean.getData();
                         // pageNo advances on every successful response, even an empty one, so a
-                        // repeated scroll asks for the next page, not this one again.
+                        // later scroll asks for the next page, not this one again.
                         pageNo++;
                         if (data != null && data.size() > 0) {
                             // A page shorter than pageSize is taken as the last one. For example,

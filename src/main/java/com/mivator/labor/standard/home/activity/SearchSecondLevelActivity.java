@@ -45,6 +45,11 @@ public class SearchSecondLevelActivity extends NormalBaseActivity implements Vie
      * scroll-triggered loads.
      */
     private boolean isGetMoreData = true;
+    /**
+     * Set while a page request is under way, so a second idle scroll does not ask for the same
+     * page again.
+     */
+    private boolean isGetDataIng = false;
     private String searchText;
     private String id;
     private ImageView noProject;
@@ -101,10 +106,9 @@ public class SearchSecondLevelActivity extends NormalBaseActivity implements Vie
                 super.onScrollStateChanged(recyclerView, newState);
                 int itemCount = mLinearLayoutManager.getItemCount();
                 // Loads when the last visible row is within two of the end, e.g. 8 items with row
-                // 6 visible gives 6 + 2 >= 8. Nothing blocks a second idle event while a request
-                // is still pending, so the same page can be asked for twice.
+                // 6 visible gives 6 + 2 >= 8, unless a page request is still pending.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        lastVisibleItem + 2 >= itemCount  && isGetMoreData) {
+                        lastVisibleItem + 2 >= itemCount  && isGetMoreData && !isGetDataIng) {
                     getProjectsByCompany(searchText);
 
                 }
@@ -138,6 +142,7 @@ public class SearchSecondLevelActivity extends NormalBaseActivity implements Vie
         if(collect != null && !"".equals(collect)){
             collectFlag = "2";
         }
+        isGetDataIng = true;
         mNetCompanyManager.getProjectsByCompany(params, collectFlag, String.valueOf(pageNo),
                 String.valueOf(pageSize), new ProjectListInfoListener() {
                     @Override
@@ -145,6 +150,7 @@ public class SearchSecondLevelActivity extends NormalBaseActivity implements Vie
 
                     @Override
                     public void onSuccess(ProjectListBean bean) {
+                        isGetDataIng = false;
                         List<ProjectInfo> dataList = bean.getData();
                         pageNo = pageNo+1;
                         if(dataList != null &&  dataList.size() > 0){
@@ -174,11 +180,13 @@ public class SearchSecondLevelActivity extends NormalBaseActivity implements Vie
                     public void onFail(String msg) {
                         // Failures only show a toast; pageNo and isGetMoreData stay as they were,
                         // so the next qualifying scroll retries the same page.
+                        isGetDataIng = false;
                         ToastUtils.showShort(getApplicationContext(),msg);
                     }
 
                     @Override
                     public void onException(Exception e) {
+                        isGetDataIng = false;
                     }
                 });
     }
