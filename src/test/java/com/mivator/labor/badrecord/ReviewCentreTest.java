@@ -26,6 +26,8 @@ import com.velravex.labor.net.callback.WorkerListListener;
 import com.velravex.labor.net.impl.NetCompanyManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The review centre: bad records agreed or refused, settlements and payrolls approved through
@@ -78,6 +80,15 @@ public class ReviewCentreTest extends RecordScreenTest {
         ListView records = host(tab).get().findViewById(R.id.fragment_bad_record_list_listView);
         await(() -> rows(records).toString().contains("赵磊"));
         assertFalse(rows(records).toString().contains("刘芳"));
+    }
+
+    @Test
+    public void aRecreatedCentreKeepsOneFragmentATab() {
+        ReviewRecordActivity review = openReview(1);
+        ActivityController<ReviewRecordActivity> again = Robolectric.buildActivity(ReviewRecordActivity.class,
+                review.getIntent()).setup().recreate();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.review_record_frame_layout).count());
     }
 
     @Test

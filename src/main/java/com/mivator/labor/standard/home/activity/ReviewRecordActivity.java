@@ -109,6 +109,14 @@ public class ReviewRecordActivity extends NormalBaseActivity implements View.OnC
         fragments.add(reviewBadRecord);
         fragments.add(reviewSettlement);
         fragments.add(reviewPayRoll);
+        // After a recreation the fragment manager has restored the tabs that were added; those are
+        // shown and hidden instead of new ones.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = fragmentManager.findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
         // The first tab shown comes from the caller; a value outside 0 to 2 shows no fragment and
         // colors every label gray.
         labelPosition = type;
@@ -159,7 +167,7 @@ public class ReviewRecordActivity extends NormalBaseActivity implements View.OnC
                 } else {
                     // Fragments not yet added are left alone on hide; they are added only when
                     // first chosen.
-                    ft.add(R.id.review_record_frame_layout, fragments.get(i));
+                    ft.add(R.id.review_record_frame_layout, fragments.get(i), String.valueOf(i));
                 }
                 textViews.get(i).setTextColor(getResources().getColor(R.color.blue));
                 lineViews.get(i).setVisibility(View.VISIBLE);
