@@ -1,16 +1,25 @@
 package com.mivator.labor.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mivator.labor.R;
 import com.mivator.labor.common.activity.MainActivity;
 import com.mivator.labor.standard.home.activity.AttendanceTodayActivity;
@@ -23,12 +32,22 @@ import com.mivator.labor.standard.home.activity.ProjectClazzActivity;
 import com.mivator.labor.standard.home.activity.ProjectInformationActivity;
 import com.mivator.labor.standard.home.activity.SearchFirstLevelActivity;
 import com.mivator.labor.standard.home.activity.SearchSecondLevelActivity;
+import com.mivator.labor.standard.home.adapter.CompanyLevelAdapter;
 import com.mivator.labor.standard.project.activities.SalarySheetActivity;
 import com.mivator.labor.standard.project.activities.StatementsActivity;
+import com.mivator.labor.standard.util.BarChartSetting;
+import com.mivator.labor.standard.util.LineChartSetting;
+import com.velravex.labor.net.bean.CompanyLevel;
 import com.example.zxing.activity.QrScannerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * J30–J35, J37–J40: the project dashboards, followed projects, search and the company switch.
@@ -66,6 +85,9 @@ public class ProjectDashboardTest extends StartScreenTest {
             click(screen, links[i]);
             started(end, screens[i]);
         }
+        shadowOf(end).receiveResult(new Intent(end, QrScannerActivity.class), 161,
+                new Intent().putExtra("qr_scan_result", "XYWGAQMXY0009"));
+        awaitToast("二维码不匹配，请确认！");
     }
 
     @Test
@@ -97,8 +119,8 @@ public class ProjectDashboardTest extends StartScreenTest {
         click(popup(), R.id.cancel_attention);
         settle();
 
-        String[] scans = {"HELLO#1", "XYWGAQMXY0009#9号安全帽", "XYWGAQMXY0009#9号安全帽"};
-        String[] told = {"二维码不匹配，请确认！", "录入成功", "该安全帽已录入"};
+        String[] scans = {"HELLO#1", "XYWGAQMXY0009", "AXYWGAQM#1", "XYWGAQMXY0009#9号安全帽", "XYWGAQMXY0009#9号安全帽"};
+        String[] told = {"二维码不匹配，请确认！", "二维码不匹配，请确认！", "二维码不匹配，请确认！", "录入成功", "该安全帽已录入"};
         for (int i = 0; i < scans.length; i++) {
             click(ing.getWindow().getDecorView(), R.id.ll_scan_safe_cap);
             Intent scanner = started(ing, QrScannerActivity.class);
@@ -145,11 +167,59 @@ public class ProjectDashboardTest extends StartScreenTest {
         assertEquals("学校", search.getStringExtra("searchText"));
         assertTrue(context.getSharedPreferences("search", 0).getStringSet("searchNames", null).contains("学校"));
 
-        SearchSecondLevelActivity second = Robolectric.buildActivity(SearchSecondLevelActivity.class, search).setup().get();
-        RecyclerView found = view(second, R.id.recycle_project_search);
-        await(() -> count(found) == 1);
+        ActivityController<SearchSecondLevelActivity> searching =
+                Robolectric.buildActivity(SearchSecondLevelActivity.class, search).create();
+        RecyclerView found = view(searching.get(), R.id.recycle_project_search);
+        found.smoothScrollBy(0, 1);
+        found.stopScroll();
+        SearchSecondLevelActivity second = searching.start().postCreate(null).resume().visible().get();
+        settle();
+        assertEquals(1, count(found));
+        // a second tap while the follow is under way is dropped and the row keeps what the server has
+        click(row(found, 0), R.id.project_attention);
+        click(row(found, 0), R.id.project_attention);
+        click(popup(), R.id.cancel_attention);
+        settle();
         click(row(found, 0), R.id.item_view);
-        assertEquals("P1002", started(second, BuildIngProjectActivity.class).getStringExtra("projectCode"));
+        Intent opened = started(second, BuildIngProjectActivity.class);
+        assertEquals("P1002 1", opened.getStringExtra("projectCode") + " " + opened.getStringExtra("isCollect"));
+    }
+
+    @Test
+    public void aRecycledCompanyRowShowsOnlyItsOwnChildren() {
+        List<CompanyLevel> levels = new Gson().fromJson("[{'companyName':'华建一分公司','subList':[{'companyName':'项目部'}]},"
+                + "{'companyName':'华建劳务有限公司'}]", new TypeToken<List<CompanyLevel>>() { }.getType());
+        RecyclerView.Adapter adapter = new CompanyLevelAdapter(context, levels, 1);
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        click(holder.itemView, R.id.item_arrow_structure);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.item_recycler).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.item_recycler).getVisibility());
+        assertFalse(holder.itemView.findViewById(R.id.item_arrow_structure).hasOnClickListeners());
+    }
+
+    @Test
+    public void chartsTakeASingleDayAndAReload() throws Exception {
+        LineChart line = new LineChart(context, null);
+        new LineChartSetting(line, context).showLineChart(Arrays.asList("05.21"), Arrays.asList(3f));
+        Field formatter = AxisBase.class.getDeclaredField("mAxisValueFormatter");
+        formatter.setAccessible(true);
+        IAxisValueFormatter labels = (IAxisValueFormatter) formatter.get(line.getXAxis());
+        // an axis around one point runs from -1 to 1
+        assertEquals("|05.21|", labels.getFormattedValue(-1, null) + "|" + labels.getFormattedValue(0, null) + "|"
+                + labels.getFormattedValue(1, null));
+
+        BarChart bars = new BarChart(context, null);
+        BarChartSetting setting = new BarChartSetting(bars, context);
+        for (int i = 0; i < 2; i++) {
+            setting.showBarChart(Collections.nCopies(12, "木工"), Collections.nCopies(12, 1f), "工种统计", 0);
+        }
+        Field scale = BarLineChartBase.class.getDeclaredField("mScaleX");
+        scale.setAccessible(true);
+        assertEquals(2f, scale.get(bars));
     }
 
     @Test

@@ -48,6 +48,12 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         invalidate();
     }
 
+    public void fitScreen() {
+        mScaleX = 1f;
+        mScaleY = 1f;
+        invalidate();
+    }
+
     public void setDragEnabled(boolean enabled) {
         mDragEnabled = enabled;
     }

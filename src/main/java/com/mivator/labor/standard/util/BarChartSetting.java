@@ -58,6 +58,7 @@ public class BarChartSetting {
         // 一屏约显示6个数据
         float ratio = (float) dateX.size() / (float) 6;
         //对chart 缩放
+        mBarChart.fitScreen();
         mBarChart.zoom(ratio, 1f, 0, 0);
         mBarChart.animateY(1500);
         mBarChart.getLegend().setEnabled(false);// 隐藏底部说明

@@ -44,6 +44,7 @@ public class HorizontalBarChartSetting {
         // 一屏约显示8个数据
         float ratio = (float) dateX.size() /  (float) 8;
         //对chart 缩放
+        this.mHorizontalBarChart.fitScreen();
         this.mHorizontalBarChart.zoom(1f ,ratio, 0, 0);
         this.mHorizontalBarChart.animateY(1500);
         this.mHorizontalBarChart.getLegend().setEnabled(false);// 隐藏底部说明

@@ -91,9 +91,10 @@ public class LineChartSetting {
         this.xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // This indexes dataX directly with no clamping, so an axis value outside 0 to
-                // dataX.size()-1 throws.
-                return String.valueOf(dataX.get((int) value));
+                // An axis value outside 0 to dataX.size()-1, as around a single point, gets no
+                // label.
+                int index = (int) value;
+                return index >= 0 && index < dataX.size() ? String.valueOf(dataX.get(index)) : "";
             }
         });
         // The -60 degree rotation together with edge-clipping avoidance keeps long date labels

@@ -73,6 +73,8 @@ public class CompanyLevelAdapter extends RecyclerView.Adapter<CompanyLevelAdapte
         if(companyLevel != null){
             holder.mBlankView.setText(blankString);
             holder.mNameView.setText(companyLevel.getCompanyName());
+            // A recycled holder may still show the nested list of the row it was bound to before.
+            holder.mRecycler.setVisibility(View.GONE);
             // The one-element array lets the click listener flip the state, but the toggle updates
             // only this copy, never statusList, so it is lost when the row is rebound.
             final Boolean[] status = {statusList.get(position)};
@@ -114,9 +116,9 @@ public class CompanyLevelAdapter extends RecyclerView.Adapter<CompanyLevelAdapte
                     }
                 });
             }else{
-                // Leaf rows get no arrow. The click listener from an earlier bind is not removed,
-                // so a recycled holder can still expand.
+                // Leaf rows get no arrow, and no listener left from an earlier bind.
                 holder.mArrowView.setBackground(null);
+                holder.mArrowView.setOnClickListener(null);
             }
 
             holder.mItemView.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists projects with a follow toggle. The icon and the isCollect value are updated at once,
- * before the server call is made.
+ * before the server call is made, and switched back when the call is dropped or fails.
  */
 public class ProjectManagerAdapter extends RecyclerView.Adapter<ProjectManagerAdapter.MyViewHolder> {
     public interface OnItemClickListener {
@@ -181,8 +181,7 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter<ProjectManagerAd
             public void onClick(View v) {
                 //取消关注项目
                 mAttentionView.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.project_not_attention));
-                // Flipped before the request because concernProject sends this value. If the
-                // request is skipped or fails, the local state is not rolled back.
+                // Flipped before the request because concernProject sends this value.
                 data.get(position).setIsCollect(0);
                 concernProject(projectCode, position);
                 popupWindow.dismiss();
@@ -210,8 +209,9 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter<ProjectManagerAd
 
     //关注或取消关注项目
     private void concernProject(final String projectCode, final int position) {
-        // If a request is already in flight, the call is dropped, but the icon and isCollect have
-        // already changed.
+        // If a request is already in flight, the call is dropped, and the icon and isCollect that
+        // were already changed are switched back, as they are when the request fails.
+        final ProjectInfo project = data.get(position);
         if (getNetDataIng_project) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
             String userId = sharedPreferences.getString("userId", "");
@@ -231,14 +231,23 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter<ProjectManagerAd
                 @Override
                 public void onException(Exception e) {
                     getNetDataIng_project = true;
+                    undoCollect(project);
                 }
 
                 @Override
                 public void onFail(String msg) {
                     getNetDataIng_project = true;
+                    undoCollect(project);
                     ToastUtils.showShort(mContext, msg);
                 }
             });
+        } else {
+            undoCollect(project);
         }
+    }
+
+    private void undoCollect(ProjectInfo project) {
+        project.setIsCollect(1 - project.getIsCollect());
+        notifyDataSetChanged();
     }
 }
