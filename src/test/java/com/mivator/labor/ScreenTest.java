@@ -31,10 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
@@ -77,6 +79,13 @@ public abstract class ScreenTest {
         } finally {
             System.clearProperty("stubserver.seed");
         }
+    }
+
+    /** The seed with n more copies of the line holding marker, a line that ends with a comma. */
+    protected static String copies(String seed, String marker, int n) {
+        int at = seed.indexOf(marker), end = seed.indexOf('\n', at);
+        String line = seed.substring(seed.lastIndexOf('\n', at), end);
+        return seed.substring(0, end) + String.join("", Collections.nCopies(n, line)) + seed.substring(end);
     }
 
     protected SharedPreferences loginInfo() {
@@ -160,6 +169,14 @@ public abstract class ScreenTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    /** Scrolls a list to its last row and lets it come to rest there. */
+    protected static void restAtEnd(RecyclerView list) throws Exception {
+        row(list, count(list) - 1);
+        Method rest = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        rest.setAccessible(true);
+        rest.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
     }
 
     protected static int count(RecyclerView list) {

@@ -95,6 +95,45 @@ public class PersonRecordsTest extends RecordScreenTest {
     }
 
     @Test
+    public void aSecondProfileLeavesTheFirstOnesPages() {
+        loginAsCompany();
+        PersonInformationActivity first = open(PersonInformationActivity.class, worker("110101198503150011"));
+        await(() -> text(decor(first), R.id.identity_info_graduated_school).equals("南充第一中学"));
+        PersonInformationActivity second = open(PersonInformationActivity.class, worker("110101199207220022"));
+        await(() -> text(decor(second), R.id.identity_info_graduated_school).equals("信阳职业学校"));
+        click(decor(first), R.id.rewards_and_punishments_layout);
+        await(() -> count(first.findViewById(R.id.train_record_recycler_view)) == 2
+                && count(first.findViewById(R.id.rewards_and_punishments_recycler_view)) == 2);
+        click(decor(first), R.id.base_info_layout);
+        await(() -> text(decor(first), R.id.identity_info_graduated_school).equals("南充第一中学")
+                && count(first.findViewById(R.id.project_history_recycler_view)) == 1);
+    }
+
+    @Test
+    public void profileListsLoadEachPageOnce() throws Exception {
+        restartServer(seed -> copies(copies(copies(seed, "\"110101198503150011\", \"teamSysNo\": \"T101\", \"workKind\"", 8),
+                "\"trainingName\": \"进场三级安全教育\"", 8), "提前完成钢筋绑扎任务", 8));
+        loginAsCompany();
+        ActivityController<PersonInformationActivity> controller =
+                Robolectric.buildActivity(PersonInformationActivity.class, worker("110101198503150011")).setup();
+        PersonInformationActivity profile = controller.get();
+        click(decor(profile), R.id.train_record_layout);
+        int[] lists = {R.id.project_history_recycler_view, R.id.train_record_recycler_view, R.id.rewards_and_punishments_recycler_view};
+        for (int id : lists) {
+            await(() -> profile.findViewById(id) != null && count(profile.findViewById(id)) == 8);
+            restAtEnd(profile.findViewById(id));
+            restAtEnd(profile.findViewById(id));
+        }
+        settle();
+        assertEquals(9, count(profile.findViewById(lists[0])));
+        assertEquals(10, count(profile.findViewById(lists[1])));
+        assertEquals(10, count(profile.findViewById(lists[2])));
+        controller.pause().resume().pause().resume();
+        settle();
+        assertEquals(8, count(profile.findViewById(lists[2])));
+    }
+
+    @Test
     public void punishmentFormAsksForWhatIsMissing() {
         loginAsCompany();
         PersonInformationActivity profile = open(PersonInformationActivity.class, worker("110101200001010044"));

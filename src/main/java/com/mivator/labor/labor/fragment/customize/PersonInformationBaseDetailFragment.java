@@ -20,12 +20,8 @@ import java.util.Date;
  */
 public class PersonInformationBaseDetailFragment extends ViewPageBaseFragment {
 
-    /**
-     * Static, so all instances share the ID last passed to newInstance; a second newInstance
-     * before this one loads changes which person it queries.
-     */
-    private static String mIdCardType;
-    private static String mIdCardNumber;
+    private String mIdCardType;
+    private String mIdCardNumber;
 
     private TextView positionName;
     private TextView ethnicName;
@@ -44,6 +40,8 @@ public class PersonInformationBaseDetailFragment extends ViewPageBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mIdCardType = getArguments().getString("idCardType");
+        mIdCardNumber = getArguments().getString("idCardNumber");
         View view = inflater.inflate(R.layout.fragment_person_detail_base_info, container, false);
         // Views must be bound before the request, since the callback writes into them.
         findView(view);
@@ -67,14 +65,12 @@ public class PersonInformationBaseDetailFragment extends ViewPageBaseFragment {
         familyAddressName = (TextView) view.findViewById(R.id.contact_address_family_address);
     }
 
-    /**
-     * Arguments go to static fields rather than a Bundle, so they are lost if the process is
-     * recreated.
-     */
     public static PersonInformationBaseDetailFragment newInstance(String idCardType, String idCardNumber) {
-        mIdCardType = idCardType;
-        mIdCardNumber = idCardNumber;
+        Bundle bundle = new Bundle();
+        bundle.putString("idCardType", idCardType);
+        bundle.putString("idCardNumber", idCardNumber);
         PersonInformationBaseDetailFragment personInformationBaseDetailFragment = new PersonInformationBaseDetailFragment();
+        personInformationBaseDetailFragment.setArguments(bundle);
         return personInformationBaseDetailFragment;
     }
 

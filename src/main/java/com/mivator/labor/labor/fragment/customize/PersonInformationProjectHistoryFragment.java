@@ -28,11 +28,8 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
     private List<ProjectInfo> mData;
     private LinearLayout mEmptyView;
     private ProjectHistoryFragmentAdapter adapter;
-    /**
-     * Static and shared by all instances; set by newInstance.
-     */
-    private static String mIdCardType;
-    private static String mIdCardNumber;
+    private String mIdCardType;
+    private String mIdCardNumber;
 
     private int pageNo = 1;
     /**
@@ -40,10 +37,13 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
      */
     private final int pageSize = 8;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;
     private int lastVisibleItem;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mIdCardType = getArguments().getString("idCardType");
+        mIdCardNumber = getArguments().getString("idCardNumber");
         View view = inflater.inflate(R.layout.fragment_person_detail_project_history, container, false);
         mData = new ArrayList<>();
         mRecyclerView = (RecyclerView) view.findViewById(R.id.project_history_recycler_view);
@@ -62,9 +62,9 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Loads the next page once scrolling stops with the last visible item within
-                    // two of the end.
+                    // two of the end, unless a page is still on its way.
                     if (lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
-                        if (isGetMoreData) {
+                        if (isGetMoreData && !isGetDataIng) {
                             getWorkerMasterFromQrProject();
                         }
                     }
@@ -96,10 +96,12 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
     }
 
     private void getWorkerMasterFromQrProject() {
+        isGetDataIng = true;
         mNetCommonManager.getWorkerMasterFromQrProject(mIdCardType, mIdCardNumber, String.valueOf(pageNo), String.valueOf(pageSize),
                 new ProjectListInfoListener() {
                     @Override
                     public void onSuccess(ProjectListBean result) {
+                        isGetDataIng = false;
                         List<ProjectInfo> projectInfos = result.getData();
                         // Advances even for an empty page, but isGetMoreData is then false so no
                         // further request follows.
@@ -128,7 +130,7 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
 
                     @Override
                     public void onFail(String message) {
-
+                        isGetDataIng = false;
                     }
 
                     @Override
@@ -138,7 +140,7 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
 
                     @Override
                     public void onException(Exception e) {
-
+                        isGetDataIng = false;
                     }
                 });
 
@@ -153,9 +155,11 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
     }
 
     public static PersonInformationProjectHistoryFragment newInstance(String idCardType, String idCardNumber) {
-        mIdCardType = idCardType;
-        mIdCardNumber = idCardNumber;
+        Bundle bundle = new Bundle();
+        bundle.putString("idCardType", idCardType);
+        bundle.putString("idCardNumber", idCardNumber);
         PersonInformationProjectHistoryFragment projectHistoryFragment = new PersonInformationProjectHistoryFragment();
+        projectHistoryFragment.setArguments(bundle);
         return projectHistoryFragment;
     }
 }

@@ -28,19 +28,19 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
     private List<RewardAndPunishmentInfo> mData;
     private LinearLayout mEmptyView;
     private RewardAndPunishRecordFragmentAdapter adapter;
-    /**
-     * Static and shared by all instances; set by newInstance.
-     */
-    private static String mIdCardType;
-    private static String mIdCardNumber;
+    private String mIdCardType;
+    private String mIdCardNumber;
 
     private int pageNo = 1;
     private final int pageSize = 8;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;
     private int lastVisibleItem;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mIdCardType = getArguments().getString("idCardType");
+        mIdCardNumber = getArguments().getString("idCardNumber");
         View view = inflater.inflate(R.layout.fragment_person_detail_rewards_and_punishments, container, false);
         mData = new ArrayList<>();
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rewards_and_punishments_recycler_view);
@@ -61,9 +61,8 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
                     // Loads the next page once scrolling stops with the last visible item within
                     // two of the end.
                     if (lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
-                        // No in-flight check, so a scroll stop before the previous response
-                        // arrives requests the same page again.
-                        if (isGetMoreData) {
+                        // Not while a page is still on its way, so no page is requested twice.
+                        if (isGetMoreData && !isGetDataIng) {
                             getWorkerMasterFromQrGoodBad();
                         }
                     }
@@ -85,6 +84,9 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
         // Cleared before the request so the reloaded first page replaces the old entries rather
         // than following them.
         mData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getWorkerMasterFromQrGoodBad();
 
     }
@@ -100,10 +102,18 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
     }
 
     private void getWorkerMasterFromQrGoodBad() {
+        final int page = pageNo;
+        isGetDataIng = true;
         mNetCommonManager.getWorkerMasterFromQrGoodBad(mIdCardType, mIdCardNumber, String.valueOf(pageNo), String.valueOf(pageSize),
                 new RewardAndPunishmentListInfoListener() {
                     @Override
                     public void onSuccess(RewardAndPunishmentListBean result) {
+                        isGetDataIng = false;
+                        // An answer for a page that a reload on resume or an earlier answer has
+                        // passed is dropped.
+                        if (page != pageNo) {
+                            return;
+                        }
                         List<RewardAndPunishmentInfo> rewardAndPunishmentInfos = result.getData();
                         // Advances even for an empty page, but isGetMoreData is then false so no
                         // further request follows.
@@ -131,7 +141,7 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
 
                     @Override
                     public void onFail(String message) {
-
+                        isGetDataIng = false;
                     }
 
                     @Override
@@ -141,7 +151,7 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
 
                     @Override
                     public void onException(Exception e) {
-
+                        isGetDataIng = false;
                     }
                 });
 
@@ -155,14 +165,12 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
         adapter = null;
     }
 
-    /**
-     * Arguments go to static fields rather than a Bundle, so the latest call decides the ID for
-     * every instance.
-     */
     public static PersonInformationRewardAndPunishRecordFragment newInstance(String idCardType, String idCardNumber) {
-        mIdCardType = idCardType;
-        mIdCardNumber = idCardNumber;
+        Bundle bundle = new Bundle();
+        bundle.putString("idCardType", idCardType);
+        bundle.putString("idCardNumber", idCardNumber);
         PersonInformationRewardAndPunishRecordFragment rewardAndPunishRecordFragment = new PersonInformationRewardAndPunishRecordFragment();
+        rewardAndPunishRecordFragment.setArguments(bundle);
         return rewardAndPunishRecordFragment;
     }
 }

@@ -22,12 +22,8 @@ import java.util.List;
  * 人员基本信息的培训记录
  * */
 public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
-    /**
-     * Static, so set by newInstance before the fragment is built and shared by every instance; a
-     * later newInstance call changes what all existing instances query.
-     */
-    private static String mIdCardType;
-    private static String mIdCardNumber;
+    private String mIdCardType;
+    private String mIdCardNumber;
     private RecyclerView mRecyclerView;
     private LinearLayout mEmptyView;
     private LinearLayoutManager mLinearLayoutManager;
@@ -37,9 +33,12 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
     private final int pageSize = 8;
     private int lastVisibleItem;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mIdCardType = getArguments().getString("idCardType");
+        mIdCardNumber = getArguments().getString("idCardNumber");
         View view = inflater.inflate(R.layout.fragment_person_detail_train_record,container,false);
 
         mData = new ArrayList<>();
@@ -60,8 +59,9 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page once scrolling stops with the last visible row within two of
                 // the end, e.g. 8 items and last visible position 6 gives 6+2 >= 8. isGetMoreData
-                // stops requests after a short or empty page.
-                if(newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem+2)>=mLinearLayoutManager.getItemCount() && isGetMoreData){
+                // stops requests after a short or empty page, isGetDataIng while a page is on its
+                // way.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem+2)>=mLinearLayoutManager.getItemCount() && isGetMoreData && !isGetDataIng){
                     getWorkerMasterFromQrTrain();
                 }
             }
@@ -94,10 +94,12 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
      * 获取培训记录的数据
      * */
     private void getWorkerMasterFromQrTrain(){
+        isGetDataIng = true;
         mNetCommonManager.getWorkerMasterFromQrTrain(mIdCardType, mIdCardNumber, String.valueOf(pageNo), String.valueOf(pageSize),
                 new TrainListInfoListener() {
                     @Override
                     public void onSuccess(TrainListBean trainListBean) {
+                        isGetDataIng = false;
                         List<TrainInfo> mNetData = trainListBean.getData();
                         // The page number advances even when the page is empty, so it always
                         // points at the next page to ask for.
@@ -126,7 +128,7 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
 
                     @Override
                     public void onFail(String msg) {
-
+                        isGetDataIng = false;
                     }
 
                     @Override
@@ -136,7 +138,7 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
 
                     @Override
                     public void onException(Exception e) {
-
+                        isGetDataIng = false;
                     }
                 });
     }
@@ -151,9 +153,11 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
     }
 
     public static PersonInformationTrainRecordFragment newInstance(String idCardType, String idCardNumber) {
-        mIdCardType = idCardType;
-        mIdCardNumber = idCardNumber;
+        Bundle bundle = new Bundle();
+        bundle.putString("idCardType", idCardType);
+        bundle.putString("idCardNumber", idCardNumber);
         PersonInformationTrainRecordFragment fragment = new PersonInformationTrainRecordFragment();
+        fragment.setArguments(bundle);
         return fragment;
     }
 
