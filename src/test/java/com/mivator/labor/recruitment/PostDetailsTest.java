@@ -2,6 +2,7 @@ package com.mivator.labor.recruitment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,47 @@ public class PostDetailsTest extends JobScreenTest {
         assertEquals("R1", base.getStringExtra("id"));
         details.pause().resume();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aSecondPostOpenedLeavesTheFirstOnesRecords() {
+        loginAsCompany();
+        PostDetailsActivity first = open("R1", "钢筋工");
+        ActivityController<PostDetailsActivity> firstDetails = details;
+        await(() -> rows(0) == 2 && rows(1) == 2);
+        open("R2", "木工班组");
+        await(() -> rows(0) == 1);
+        details = firstDetails;
+        click(first.getWindow().getDecorView(), R.id.phone_record);
+        await(() -> rows(2) == 3 && rows(3) == 2);
+        click(first.getWindow().getDecorView(), R.id.browse_number);
+        await(() -> rows(0) == 2 && rows(1) == 2);
+    }
+
+    @Test
+    public void recordTabsLoadEachPageOnceAndKeepTheirAdapter() throws Exception {
+        restartServer(seed -> copies(copies(copies(copies(seed, "\"id\": \"A1\"", 8), "\"id\": \"A4\"", 8),
+                "\"id\": \"E1\"", 8), "\"13900000044\", \"telegramTime\"", 8));
+        loginAsCompany();
+        View tabs = open("R1", "钢筋工").getWindow().getDecorView();
+        int[] tab = {R.id.browse_number, R.id.application_number, R.id.evaluate_record, R.id.phone_record};
+        for (int i = 0; i < 4; i++) {
+            int page = i;
+            click(tabs, tab[i]);
+            await(() -> rows(page) == 8);
+            RecyclerView.Adapter<?> shown = page(i).getAdapter();
+            restAtEnd(page(i));
+            restAtEnd(page(i));
+            settle();
+            assertEquals(i == 2 ? 11 : 10, rows(i));
+            assertSame(shown, page(i).getAdapter());
+        }
+        click(tabs, R.id.application_number);
+        await(() -> rows(1) == 8);
+        details.pause().resume().pause().resume();
+        settle();
+        assertEquals(8, rows(1));
+        assertEquals(8, rows(2));
     }
 
     @Test

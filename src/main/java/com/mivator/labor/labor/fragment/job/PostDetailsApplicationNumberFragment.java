@@ -31,21 +31,18 @@ public class PostDetailsApplicationNumberFragment extends JobBaseFragment {
     private LinearLayoutManager mLinearLayoutManager;
     private int lastVisibleItem;
     private List<PostRecordInfo> mData;
-    /**
-     * Static, so every instance of this class shares the last id passed to newInstance. Because a
-     * recreated fragment does not go through newInstance, it keeps whatever id was set most
-     * recently.
-     */
-    private static String mId;
+    private String mId;
     private int pageNo = 1;
     private final int pageSize = 8;
     private PostDetailsNumberAdapter adapter;
     private boolean isGetMoreData = true;
     private boolean isRefreshData = true;
+    private boolean isGetDataIng = false;
     private LinearLayout emptyView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mId = getArguments().getString("id");
         View view = inflater.inflate(R.layout.fragment_common_only_list, container, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.common_list_recycler_view);
         emptyView = (LinearLayout) view.findViewById(R.id.ll_empty_view);
@@ -70,7 +67,7 @@ public class PostDetailsApplicationNumberFragment extends JobBaseFragment {
                 // With 8 rows loaded, that means row index 6 or later.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
                     //加载更多
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isGetDataIng) {
                         // Clearing the flag makes getApplyListById append the next page instead of
                         // restarting at page 1.
                         isRefreshData = false;
@@ -93,10 +90,15 @@ public class PostDetailsApplicationNumberFragment extends JobBaseFragment {
     }
 
     /**
-     * Builds a new adapter over the whole mData on each successful page. The adapter's constructor
-     * argument is 2 here, while the browse list passes 1.
+     * Builds the adapter over mData on a view's first page and only notifies it of later pages, so
+     * the list keeps its place. The adapter's constructor argument is 2 here, while the browse list
+     * passes 1.
      */
     private void refreshRecyclerView() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter = new PostDetailsNumberAdapter(mActivity, 2, mData);
         adapter.setOnClickRefreshListener(new PostDetailsNumberAdapter.OnClickRefreshListener() {
             @Override
@@ -125,11 +127,21 @@ public class PostDetailsApplicationNumberFragment extends JobBaseFragment {
         if (isRefreshData) {
             pageNo = 1;
             mData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             isGetMoreData = true;
         }
+        final int page = pageNo;
+        isGetDataIng = true;
         mNetCompanyManager.getApplyListById(mId, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new PostRecordListListener() {
             @Override
             public void onSuccess(PostRecordListBean postRecordListBean) {
+                isGetDataIng = false;
+                // An answer for a page that a refresh or an earlier answer has passed is dropped.
+                if (page != pageNo) {
+                    return;
+                }
                 List<PostRecordInfo> list = postRecordListBean.getData();
                 // pageNo advances on every success, even when the page came back empty.
                 pageNo++;
@@ -162,23 +174,31 @@ public class PostDetailsApplicationNumberFragment extends JobBaseFragment {
 
             @Override
             public void onFail(String message) {
-
+                isGetDataIng = false;
             }
 
             @Override
             public void onException(Exception e) {
-
+                isGetDataIng = false;
             }
         });
     }
 
-    /**
-     * Stores the id in the static field instead of the fragment's arguments.
-     */
     public static Fragment newInstance(String id) {
         //获取岗位id
-        mId = id;
-        return new PostDetailsApplicationNumberFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        Fragment fragment = new PostDetailsApplicationNumberFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter belongs to the destroyed RecyclerView; clearing it makes the next view get a
+        // new adapter.
+        adapter = null;
     }
 
     private void disposeApply(String id) {

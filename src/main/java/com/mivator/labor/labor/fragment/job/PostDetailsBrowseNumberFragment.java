@@ -31,19 +31,17 @@ public class PostDetailsBrowseNumberFragment extends JobBaseFragment {
     private LinearLayoutManager mLinearLayoutManager;
     private int lastVisibleItem;
     private List<PostRecordInfo> mData;
-    /**
-     * Shared across instances and set only by newInstance, so the last call decides the id for all
-     * of them.
-     */
-    private static String mId;
+    private String mId;
     private int pageNo = 1;
     private final int pageSize = 8;
     private PostDetailsNumberAdapter adapter;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;
     private LinearLayout emptyView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mId = getArguments().getString("id");
         View view = inflater.inflate(R.layout.fragment_common_only_list, container, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.common_list_recycler_view);
         emptyView = (LinearLayout) view.findViewById(R.id.ll_empty_view);
@@ -65,10 +63,11 @@ public class PostDetailsBrowseNumberFragment extends JobBaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Same trigger as the other lists. Once scrolling stops within two rows of the
-                // end, the next page is requested while isGetMoreData stays true.
+                // end, the next page is requested while isGetMoreData stays true and no page is on
+                // its way.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
                     //加载更多
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isGetDataIng) {
                         getBrowseHistoryApp();
                     }
                 }
@@ -83,7 +82,12 @@ public class PostDetailsBrowseNumberFragment extends JobBaseFragment {
         return view;
     }
     private void refreshRecyclerView() {
-        // Mode 1 passed to the shared adapter. The application list passes 2.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
+        // Built on a view's first page and only notified of later pages, so the list keeps its
+        // place. Mode 1 passed to the shared adapter. The application list passes 2.
         adapter = new PostDetailsNumberAdapter(mActivity, 1, mData);
         adapter.setOnClickRefreshListener(new PostDetailsNumberAdapter.OnClickRefreshListener() {
             @Override
@@ -106,9 +110,11 @@ public class PostDetailsBrowseNumberFragment extends JobBaseFragment {
         mRecyclerView.setAdapter(adapter);
     }
     private void getBrowseHistoryApp() {
+        isGetDataIng = true;
         mNetCompanyManager.getBrowseHistoryApp(mId, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new PostRecordListListener() {
             @Override
             public void onSuccess(PostRecordListBean postRecordListBean) {
+                isGetDataIng = false;
                 List<PostRecordInfo> list = postRecordListBean.getData();
                 // Incremented even for an empty page. The isGetMoreData flag, not pageNo, is what
                 // stops further loads.
@@ -141,12 +147,12 @@ public class PostDetailsBrowseNumberFragment extends JobBaseFragment {
 
             @Override
             public void onFail(String message) {
-
+                isGetDataIng = false;
             }
 
             @Override
             public void onException(Exception e) {
-
+                isGetDataIng = false;
             }
         });
     }
@@ -175,12 +181,20 @@ public class PostDetailsBrowseNumberFragment extends JobBaseFragment {
         });
     }
 
-    /**
-     * Keeps the id in a static field shared by every instance of this class.
-     */
     public static Fragment newInstance(String id) {
         //获取岗位id
-        mId = id;
-        return new PostDetailsBrowseNumberFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        Fragment fragment = new PostDetailsBrowseNumberFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter belongs to the destroyed RecyclerView; clearing it makes the next view get a
+        // new adapter.
+        adapter = null;
     }
 }

@@ -29,10 +29,7 @@ import java.util.List;
  * Paged list of evaluation records for a post. It reloads from page 1 on every resume.
  */
 public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
-    /**
-     * Static, so it holds the id from the latest newInstance call for all instances.
-     */
-    private static String mId;
+    private String mId;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager mLinearLayoutManager;
     private PostDetailsEvaluateAdapter adapter;
@@ -41,10 +38,12 @@ public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
     private final int pageSize = 8;
     private int lastVisibleItem;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;
     private LinearLayout emptyView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mId = getArguments().getString("id");
         View view = inflater.inflate(R.layout.fragment_common_only_list, container, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.common_list_recycler_view);
         emptyView = (LinearLayout) view.findViewById(R.id.ll_empty_view);
@@ -66,10 +65,10 @@ public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Once scrolling stops with the last visible row within two of the end, the next
-                // page loads while more pages may exist.
+                // page loads while more pages may exist and none is on its way.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
                     //加载更多
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isGetDataIng) {
                         getEvaluateListById();
                     }
                 }
@@ -86,12 +85,20 @@ public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
         // from EvaluateDetailsActivity would append duplicate rows.
         pageNo = 1;
         mData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getEvaluateListById();
     }
 
     private void refreshRecyclerView() {
-        // A new adapter is built over the full list after each page.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
+        // The adapter is built on a view's first page and only notified of later pages, so the
+        // list keeps its place.
         adapter = new PostDetailsEvaluateAdapter(mActivity, mData);
         adapter.setOnClickRefreshListener(new PostDetailsEvaluateAdapter.OnClickRefreshListener() {
             @Override
@@ -122,9 +129,17 @@ public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
     }
 
     private void getEvaluateListById() {
+        final int page = pageNo;
+        isGetDataIng = true;
         mNetCompanyManager.getEvaluateListById(mId, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new EvaluationRecordListListener() {
             @Override
             public void onSuccess(EvaluationRecordListBean evaluationRecordListBean) {
+                isGetDataIng = false;
+                // An answer for a page that a reload on resume or an earlier answer has passed is
+                // dropped.
+                if (page != pageNo) {
+                    return;
+                }
                 List<EvaluationRecordInfo> list = evaluationRecordListBean.getData();
                 // Advances on every successful response, including an empty page.
                 pageNo++;
@@ -159,11 +174,12 @@ public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
 
             @Override
             public void onFail(String message) {
+                isGetDataIng = false;
             }
 
             @Override
             public void onException(Exception e) {
-
+                isGetDataIng = false;
             }
         });
     }
@@ -193,13 +209,20 @@ public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
         });
     }
 
-    /**
-     * Stores the id statically. A fragment the system recreates sees the latest id set by any
-     * caller.
-     */
     public static Fragment newInstance(String id) {
         //获取岗位id
-        mId = id;
-        return new PostDetailsEvaluateRecordFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        Fragment fragment = new PostDetailsEvaluateRecordFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter belongs to the destroyed RecyclerView; clearing it makes the next view get a
+        // new adapter.
+        adapter = null;
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list of the phone calls made about a post. It reloads from page 1 on every resume.
  */
 public class PostDetailsPhoneRecordFragment extends JobBaseFragment {
-    private static String mId;
+    private String mId;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager mLinearLayoutManager;
     private PostDetailsPhoneAdapter adapter;
@@ -32,10 +32,12 @@ public class PostDetailsPhoneRecordFragment extends JobBaseFragment {
     private final int pageSize = 8;
     private int lastVisibleItem;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;
     private LinearLayout emptyView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mId = getArguments().getString("id");
         View view = inflater.inflate(R.layout.fragment_common_only_list, container, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.common_list_recycler_view);
         emptyView = (LinearLayout) view.findViewById(R.id.ll_empty_view);
@@ -55,7 +57,7 @@ public class PostDetailsPhoneRecordFragment extends JobBaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
                     //加载更多
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isGetDataIng) {
                         getRecruitTelegram();
                     }
                 }
@@ -70,19 +72,34 @@ public class PostDetailsPhoneRecordFragment extends JobBaseFragment {
         super.onResume();
         pageNo = 1;
         mData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getRecruitTelegram();
     }
 
     private void refreshRecyclerView() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter = new PostDetailsPhoneAdapter(mActivity, mData);
         mRecyclerView.setAdapter(adapter);
     }
 
     private void getRecruitTelegram() {
+        final int page = pageNo;
+        isGetDataIng = true;
         mNetCompanyManager.getRecruitTelegram(mId, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new PhoneRecordListListener() {
             @Override
             public void onSuccess(PhoneRecordListBean bean) {
+                isGetDataIng = false;
+                // An answer for a page that a reload on resume or an earlier answer has passed is
+                // dropped.
+                if (page != pageNo) {
+                    return;
+                }
                 List<PhoneRecordInfo> list = bean.getData();
                 pageNo++;
                 if (list != null && list.size() > 0) {
@@ -112,18 +129,30 @@ public class PostDetailsPhoneRecordFragment extends JobBaseFragment {
 
             @Override
             public void onFail(String message) {
+                isGetDataIng = false;
             }
 
             @Override
             public void onException(Exception e) {
-
+                isGetDataIng = false;
             }
         });
     }
 
     public static Fragment newInstance(String id) {
         //获取岗位id
-        mId = id;
-        return new PostDetailsPhoneRecordFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        Fragment fragment = new PostDetailsPhoneRecordFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter belongs to the destroyed RecyclerView; clearing it makes the next view get a
+        // new adapter.
+        adapter = null;
     }
 }
