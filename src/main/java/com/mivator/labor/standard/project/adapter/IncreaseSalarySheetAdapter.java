@@ -1,6 +1,7 @@
 package com.mivator.labor.standard.project.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +16,20 @@ import com.velravex.labor.net.bean.SubmitPayRollInfo.DetailList;
 import java.util.List;
 
 /**
- * Binds payroll rows to editable pay lines. One DetailList is shared by every row, so each getView
- * or focus event overwrites the fields set for the previous row.
+ * Binds payroll rows to editable pay lines. Each bind fills a DetailList of its own row, which the
+ * row's focus events report.
  */
 public class IncreaseSalarySheetAdapter extends BaseAdapter {
     private Context context;
     private List<PayRollInfo> data;
     /**
-     * Both totals are adapter-wide, not per row: they hold whatever the last bound or focused row
-     * wrote.
+     * Adapter-wide, read from the row's text just before each use.
      */
-    private double totalPay,finalPay;
-    private DetailList detailList;
+    private double finalPay;
+    /**
+     * The amount typed in each row, by position, so a recycled view shows its own row's input.
+     */
+    private SparseArray<String> finalPayTexts = new SparseArray<>();
     private OnLoseFocusListener onLoseFocusListener;
 
     public interface OnLoseFocusListener{
@@ -43,11 +46,7 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter {
     public IncreaseSalarySheetAdapter(Context context, List<PayRollInfo> data) {
         this.context = context;
         this.data = data;
-        totalPay=0;
         finalPay=0;
-        // Created once and reused for every row, so a listener that keeps the reference sees later
-        // rows' values.
-        detailList = new DetailList();
     }
 
     /*
@@ -72,8 +71,8 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         final ViewHolder viewHolder;
-        // Recycled rows keep their ViewHolder and their EditText content, so a reused view shows
-        // the previous row's typed amount.
+        // Recycled rows keep their ViewHolder; the EditText is given the row's own typed amount
+        // when the view moves to another position.
         if(view == null){
             viewHolder = new ViewHolder();
             //设置每个item的布局
@@ -88,6 +87,7 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter {
         }
         PayRollInfo info = data.get(position);
         if(info != null){
+            final DetailList detailList = new DetailList();
             detailList.setIdCardNumber(info.getIdCardNumber());
             detailList.setIdCardType(info.getIdCardType());
             detailList.setDays(info.getRecordDay());
@@ -95,6 +95,7 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter {
             viewHolder.totalPayAmount.setText(String.valueOf(info.getPayAmuont()));
             // Either branch stores the same value as the pay amount itself, so the check only
             // changes nothing but the stored type.
+            final double totalPay;
             if(info.getPayAmuont()!=0){
                 totalPay=info.getPayAmuont();
             }else {
@@ -102,6 +103,10 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter {
             }
             detailList.setPayAmount(totalPay);
             viewHolder.totalPayAmount.setText(String.valueOf(totalPay));
+            if(viewHolder.position != position){
+                viewHolder.finalPayingAmount.setText(finalPayTexts.get(position, ""));
+                viewHolder.position = position;
+            }
             // Empty input counts as zero; non-empty text is parsed as a whole number, so "12.5" or
             // any non-numeric text throws NumberFormatException.
             if("".equals(viewHolder.finalPayingAmount.getText().toString())){
@@ -117,6 +122,7 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus)
                 {
+                    finalPayTexts.put(position, viewHolder.finalPayingAmount.getText().toString());
                     if("".equals(viewHolder.finalPayingAmount.getText().toString())){
                         finalPay=0;
                     }else {
@@ -128,8 +134,6 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter {
                     // balance 180.
                     if (!hasFocus)
                     {
-                        // Uses the shared totalPay, which belongs to the row bound last, not
-                        // necessarily this row.
                         viewHolder.balance.setText(String.valueOf(totalPay - finalPay));
                         detailList.setBalanceAmount(totalPay-finalPay);
                         if(onLoseFocusListener!=null)
@@ -154,5 +158,6 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter {
         public TextView totalPayAmount;
         public EditText finalPayingAmount;
         public TextView balance;
+        public int position = -1;
     }
 }

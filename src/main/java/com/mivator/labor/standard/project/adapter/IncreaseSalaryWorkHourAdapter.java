@@ -1,6 +1,7 @@
 package com.mivator.labor.standard.project.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +23,14 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter {
     private Context context;
     private List<WorkerInfo> dataList;
     /**
-     * Shared across rows; each bind overwrites it, so focus events use the last bound row's total.
-     */
-    private double totalPay;
-    /**
      * Whole-number paid amount; text is parsed with Integer.valueOf, so decimals or non-numeric
      * text throw.
      */
     private int finalPay;
-    private DetailList detailList;
+    /**
+     * The amount typed in each row, by position, so a recycled view shows its own row's input.
+     */
+    private SparseArray<String> finalPayTexts = new SparseArray<>();
     private OnLoseFocusListener onLoseFocusListener;
 
     public interface OnLoseFocusListener{
@@ -44,8 +44,6 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter {
     public IncreaseSalaryWorkHourAdapter(Context context, List<WorkerInfo> dataList) {
         this.context = context;
         this.dataList = dataList;
-        // One DetailList reused for all rows; the listener receives this same object every time.
-        detailList = new DetailList();
     }
 
     @Override
@@ -61,8 +59,8 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         final ViewHolder viewHolder;
-        // Recycled views keep their typed paid amount, so a reused row starts with the previous
-        // row's input.
+        // Recycled views keep their ViewHolder; the EditText is given the row's own typed amount
+        // when the view moves to another position.
         if(view == null){
             viewHolder = new ViewHolder();
             //设置每个item的布局
@@ -80,6 +78,7 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter {
         }
         WorkerInfo info = dataList.get(position);
         if(info != null){
+            final DetailList detailList = new DetailList();
             detailList.setIdCardNumber(info.getIdCardNumber());
             detailList.setIdCardType(info.getIdCardType());
             detailList.setDays(info.getRecordDay());
@@ -89,9 +88,13 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter {
             viewHolder.recordDay.setText(String.valueOf(info.getRecordDay()));
             viewHolder.price.setText(String.valueOf(info.getPrice()));
             // Example: 12 days at 250 gives a total of 3000.
-            totalPay=info.getRecordDay()*info.getPrice();
+            final double totalPay=info.getRecordDay()*info.getPrice();
             viewHolder.totalPayAmount.setText(String.valueOf(totalPay));
             detailList.setPayAmount(totalPay);
+            if(viewHolder.position != position){
+                viewHolder.finalPayingAmount.setText(finalPayTexts.get(position, ""));
+                viewHolder.position = position;
+            }
             // Empty input is treated as zero paid, so the balance starts equal to the total.
             if("".equals(viewHolder.finalPayingAmount.getText().toString())){
                 finalPay=0;
@@ -106,6 +109,7 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus)
                 {
+                    finalPayTexts.put(position, viewHolder.finalPayingAmount.getText().toString());
                     if("".equals(viewHolder.finalPayingAmount.getText().toString())){
                         finalPay=0;
                     }else {
@@ -116,8 +120,6 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter {
                     // shows balance 1000.
                     if (!hasFocus)
                     {
-                        // totalPay here is the value left by the last bind, which may be another
-                        // row's.
                         viewHolder.balance.setText(String.valueOf(totalPay - finalPay));
                         detailList.setBalanceAmount(totalPay-finalPay);
                         if(onLoseFocusListener!=null)
@@ -145,5 +147,6 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter {
         public TextView totalPayAmount;
         public EditText finalPayingAmount;
         public TextView balance;
+        public int position = -1;
     }
 }
