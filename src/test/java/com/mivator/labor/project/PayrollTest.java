@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,11 @@ import com.mivator.labor.standard.project.adapter.StatementsAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * A project's payroll sheets of both kinds, one sheet's lines, its statements and one statement's
@@ -79,6 +86,48 @@ public class PayrollTest extends ProjectScreenTest {
         assertEquals("剩余金额    ￥360.0", text(row(waitingLines, 0), R.id.worker_balanceAmount));
         // not yet reviewed: no signature column
         assertEquals(View.GONE, row(waitingLines, 0).findViewById(R.id.worker_signature).getVisibility());
+    }
+
+    @Test
+    public void workSheetsPageOnceAtTheEndAndReloadWithTheirView() throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            more.append("{\"id\": \"PX").append(i).append("\", \"kind\": \"payroll\", \"projectCode\": \"P1001\", \"type\": 2, ")
+                    .append("\"status\": 0, \"createDate\": \"2023-0").append(i).append("-01 10:00:00\", \"lines\": []},");
+        }
+        restartServer(seed -> seed.replace("\"payrolls\": [", "\"payrolls\": [" + more));
+        loginAsCompany();
+        ActivityController<SalarySheetActivity> controller =
+                Robolectric.buildActivity(SalarySheetActivity.class, project(SalarySheetActivity.class, "P1001")).setup();
+        SalarySheetActivity sheets = controller.get();
+        ListView work = view(sheets, R.id.fragment_salary_sheet_work_listView);
+        await(() -> count(work) == 8);
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener scrolling = (AbsListView.OnScrollListener) field.get(work);
+        scrolling.onScroll(work, 2, 6, 8);
+        scrolling.onScrollStateChanged(work, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrolling.onScrollStateChanged(work, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(10, count(work));
+
+        // the tab's view is made again: it lists the sheets from the first page on, and rows open their own sheet
+        Fragment tab = sheets.getSupportFragmentManager().findFragmentById(R.id.fl_salary_sheet_content);
+        sheets.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        sheets.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        settle();
+        assertEquals(View.VISIBLE, work.getVisibility());
+        assertEquals(8, count(work));
+        assertEquals("PR5", openSheet(sheets, work, 0).getIntent().getStringExtra("id"));
+
+        // made again with the screen, the two tabs are the restored ones, one shown at a time
+        controller.recreate();
+        sheets = controller.get();
+        view(sheets, R.id.salary_sheet_work_hour).performClick();
+        settle();
+        List<Fragment> tabs = sheets.getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0).isHidden() != tabs.get(1).isHidden());
     }
 
     @Test

@@ -67,7 +67,9 @@ public class SalarySheetActivity extends NormalBaseActivity {
 
         fragments = new ArrayList<>();
 
-        // Both fields are always null here since onCreate makes them once per activity instance.
+        // After a recreation the fragment manager has restored the tabs added before, by position tag.
+        salarySheetWorkFragment = (SalarySheetWorkFragment) getSupportFragmentManager().findFragmentByTag("0");
+        salarySheetWorkHourFragment = (SalarySheetWorkHourFragment) getSupportFragmentManager().findFragmentByTag("1");
         if (salarySheetWorkFragment == null) {
             salarySheetWorkFragment = SalarySheetWorkFragment.newInstance();
         }
@@ -166,7 +168,7 @@ public class SalarySheetActivity extends NormalBaseActivity {
                 if (isAdded) {
                     ft.show(fragments.get(i));
                 } else {
-                    ft.add(R.id.fl_salary_sheet_content, fragments.get(i));
+                    ft.add(R.id.fl_salary_sheet_content, fragments.get(i), String.valueOf(i));
                 }
             } else {
                 if (isAdded) {

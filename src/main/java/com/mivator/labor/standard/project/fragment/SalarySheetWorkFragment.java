@@ -45,6 +45,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
     private int mLastVisibleItem;
     private int mTotalItemCount;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng;
 
     Unbinder unbinder;
     private String type;
@@ -64,9 +65,13 @@ public class SalarySheetWorkFragment extends BaseFragment {
             parent.removeView(view);
         }
         mData = new ArrayList<>();
+        adapter = null;
+        pageNo = 1;
+        isGetMoreData = true;
 
 
         unbinder = ButterKnife.bind(this, view);
+        salarySheetWorkListView.setAdapter(null);
         type = "2";
         projectCode = getArguments().getString("projectCode");
         getPayRollListByProjectCodeAndType();
@@ -76,7 +81,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if ((mLastVisibleItem + 2) >= mTotalItemCount && i == SCROLL_STATE_IDLE) {
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isGetDataIng) {
                         getPayRollListByProjectCodeAndType();
                     }
                 }
@@ -127,6 +132,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
     }
 
     private void getPayRollListByProjectCodeAndType() {
+        isGetDataIng = true;
         NetWorkerManager.getInstance(mActivity).getPayRollListByProjectCodeAndType(
                 "", type, "", projectCode, String.valueOf(pageNo), String.valueOf(pageSize), new PayRollListListener() {
                     @Override
@@ -135,6 +141,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(PayRollListBean payRollListBean) {
+                        isGetDataIng = false;
                         List<PayRollInfo> data = payRollListBean.getData();
                         pageNo++;
                         if (data != null && data.size() > 0) {
@@ -157,11 +164,13 @@ public class SalarySheetWorkFragment extends BaseFragment {
 
                     @Override
                     public void onFail(String value) {
+                        isGetDataIng = false;
                         ToastUtils.showShort(mActivity, value);
                     }
 
                     @Override
                     public void onException(Exception e) {
+                        isGetDataIng = false;
                     }
                 });
     }

@@ -45,6 +45,7 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
     private int mLastVisibleItem;
     private int mTotalItemCount;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng;
 
     Unbinder unbinder;
     private String type;
@@ -64,9 +65,13 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
             parent.removeView(view);
         }
         mData = new ArrayList<>();
+        adapter = null;
+        pageNo = 1;
+        isGetMoreData = true;
 
 
         unbinder = ButterKnife.bind(this, view);
+        salarySheetWorkHourListView.setAdapter(null);
         type = "1";
         projectCode = getArguments().getString("projectCode");
         getPayRollListByProjectCodeAndType();
@@ -76,7 +81,7 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if ((mLastVisibleItem + 2) >= mTotalItemCount && i == SCROLL_STATE_IDLE) {
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isGetDataIng) {
                         getPayRollListByProjectCodeAndType();
                     }
                 }
@@ -128,6 +133,7 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
     }
 
     private void getPayRollListByProjectCodeAndType() {
+        isGetDataIng = true;
         NetWorkerManager.getInstance(mActivity).getPayRollListByProjectCodeAndType(
                 "", type, "", projectCode, String.valueOf(pageNo), String.valueOf(pageSize), new PayRollListListener() {
                     @Override
@@ -136,6 +142,7 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(PayRollListBean payRollListBean) {
+                        isGetDataIng = false;
                         List<PayRollInfo> data = payRollListBean.getData();
                         pageNo++;
                         if (data != null && data.size() > 0) {
@@ -158,11 +165,13 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
 
                     @Override
                     public void onFail(String value) {
+                        isGetDataIng = false;
                         ToastUtils.showShort(mActivity, value);
                     }
 
                     @Override
                     public void onException(Exception e) {
+                        isGetDataIng = false;
                     }
                 });
     }
