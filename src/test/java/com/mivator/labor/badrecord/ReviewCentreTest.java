@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.mivator.labor.R;
 import com.mivator.labor.common.fragment.BadRecordFragment;
 import com.mivator.labor.common.fragment.BadRecordReviewFragment;
 import com.mivator.labor.common.fragment.PayRollReviewFirstFragment;
+import com.mivator.labor.common.fragment.PayRollReviewSecondFragment;
+import com.mivator.labor.common.fragment.PayRollReviewThirdFragment;
 import com.mivator.labor.standard.home.activity.ReviewRecordActivity;
 import com.velravex.labor.TestServer;
 import com.velravex.labor.net.bean.PayRollInfo;
@@ -28,6 +32,10 @@ import com.velravex.labor.net.impl.NetCompanyManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Function;
 
 /**
  * The review centre: bad records agreed or refused, settlements and payrolls approved through
@@ -172,5 +180,29 @@ public class ReviewCentreTest extends RecordScreenTest {
         assertEquals(View.VISIBLE, review.findViewById(R.id.line_settle_accounts).getVisibility());
         RecyclerView tab = shown(review);
         await(() -> tab.getAdapter() != null && tab.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void eachHomeCardKeepsItsOwnItemAlsoWhenRecreated() {
+        loginAsCompany();
+        Gson gson = new Gson();
+        Fragment record = BadRecordReviewFragment.newInstance(gson.fromJson("{\"workerName\":\"刘芳\"}", WorkerInfo.class));
+        BadRecordReviewFragment.newInstance(gson.fromJson("{\"workerName\":\"赵磊\"}", WorkerInfo.class));
+        assertTrue(texts(host(record).get().findViewById(R.id.payroll_review_layout)).startsWith("刘芳"));
+        PayRollInfo settlement = gson.fromJson("{\"projectName\":\"城南学校改造\"}", PayRollInfo.class);
+        PayRollInfo payroll = gson.fromJson("{\"projectName\":\"滨江花园一期\"}", PayRollInfo.class);
+        settlement.setType(1);
+        payroll.setType(2);
+        List<Function<PayRollInfo, Fragment>> cards = Arrays.asList(PayRollReviewFirstFragment::newInstance,
+                PayRollReviewSecondFragment::newInstance, PayRollReviewThirdFragment::newInstance);
+        for (Function<PayRollInfo, Fragment> card : cards) {
+            ActivityController<FragmentActivity> home = host(card.apply(settlement));
+            card.apply(payroll);
+            home.recreate();
+            View shown = home.get().findViewById(R.id.payroll_review_layout);
+            assertTrue(texts(shown), texts(shown).startsWith("城南学校改造"));
+            shown.performClick();
+            assertEquals(1, started(home.get()).getIntExtra("type", -1));
+        }
     }
 }

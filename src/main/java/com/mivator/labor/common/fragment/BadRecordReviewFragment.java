@@ -44,8 +44,9 @@ public class BadRecordReviewFragment extends BaseFragment {
         TextView badRecordTime = (TextView) view.findViewById(R.id.bad_record_time);
         TextView badRecordInformation = (TextView) view.findViewById(R.id.bad_record_information);
         ImageView headImage = (ImageView) view.findViewById(R.id.bad_record_head);
-        // The worker comes from a static field set by newInstance, so every instance shows the
-        // most recently passed worker, and it is null after process restart.
+        // The worker comes from the arguments set by newInstance, so each instance shows its own
+        // worker, also after recreation.
+        mWorkerInfo = getArguments().getParcelable("workerInfo");
         if (mWorkerInfo != null) {
             badRecordName.setText(mWorkerInfo.getWorkerName());
             IdCardNumberUtil.setIdCardNumber(mWorkerInfo.getIdCardNumber(), badRecordId);
@@ -83,14 +84,15 @@ public class BadRecordReviewFragment extends BaseFragment {
 
         return view;
     }
-    private static WorkerInfo mWorkerInfo;
+    private WorkerInfo mWorkerInfo;
     /**
-     * The worker is stored statically, not in arguments, so it is not kept across fragment
-     * recreation.
+     * The worker is stored in the arguments, so it is kept across fragment recreation.
      */
     public static BadRecordReviewFragment newInstance(WorkerInfo workerInfo) {
-        mWorkerInfo = workerInfo;
         BadRecordReviewFragment fragment = new BadRecordReviewFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("workerInfo", workerInfo);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

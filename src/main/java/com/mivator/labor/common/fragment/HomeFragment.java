@@ -496,7 +496,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(WorkerListBean userBean) {
                 List<WorkerInfo> data = userBean.getData();
-                // The list may be null here; the copy in the settlement step then fails on it.
+                // The parser reports an answer without a data list as a failure, so the list is
+                // never null here.
                 getPayRollByOrganizationCode(data);
             }
 
@@ -657,7 +658,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void setupViewPager(List<WorkerInfo> badRecordData, List<PayRollInfo> payRollData) {
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         if (badRecordData.size() > 0){
 

@@ -18,16 +18,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * One card of a payroll under review. The data comes from the static field set by newInstance.
+ * One card of a payroll under review. The data comes from the arguments set by newInstance.
  */
 public class PayRollReviewFirstFragment extends BaseFragment {
 
     private View view;
     /**
-     * Static, so every instance of this class shows whichever payroll was passed last to
-     * newInstance.
+     * Read from the arguments that newInstance sets, so every instance shows its own payroll.
      */
-    private static PayRollInfo mPayRollInfo;
+    private PayRollInfo mPayRollInfo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,6 +42,7 @@ public class PayRollReviewFirstFragment extends BaseFragment {
         TextView lastPutWages = (TextView) view.findViewById(R.id.last_put_wages);
         TextView status = (TextView) view.findViewById(R.id.pay_roll_status);
         TextView time = (TextView) view.findViewById(R.id.pay_roll_time);
+        mPayRollInfo = getArguments().getParcelable("payRollInfo");
         if (null != mPayRollInfo) {
             projectName.setText(mPayRollInfo.getProjectName());
 
@@ -83,11 +83,13 @@ public class PayRollReviewFirstFragment extends BaseFragment {
     }
 
     /**
-     * The payroll is stored statically rather than in fragment arguments, so it is not restored
-     * with the fragment.
+     * The payroll is stored in the fragment's arguments, so it is restored with the fragment.
      */
     public static PayRollReviewFirstFragment newInstance(PayRollInfo payRollInfo) {
-        mPayRollInfo = payRollInfo;
-        return new PayRollReviewFirstFragment();
+        PayRollReviewFirstFragment fragment = new PayRollReviewFirstFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("payRollInfo", payRollInfo);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

@@ -18,14 +18,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Same card as the first review fragment, with its own static payroll slot.
+ * Same card as the first review fragment, with its payroll in its own arguments.
  */
 public class PayRollReviewSecondFragment extends BaseFragment {
     private View view;
     /**
-     * Static: the last newInstance call decides what every instance of this class displays.
+     * Read from the arguments that newInstance sets, so every instance shows its own payroll.
      */
-    private static PayRollInfo mPayRollInfo;
+    private PayRollInfo mPayRollInfo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,6 +40,7 @@ public class PayRollReviewSecondFragment extends BaseFragment {
         TextView lastPutWages = (TextView) view.findViewById(R.id.last_put_wages);
         TextView status = (TextView) view.findViewById(R.id.pay_roll_status);
         TextView time = (TextView) view.findViewById(R.id.pay_roll_time);
+        mPayRollInfo = getArguments().getParcelable("payRollInfo");
         if (null != mPayRollInfo) {
             projectName.setText(mPayRollInfo.getProjectName());
             // Statuses 2, 3 and 50 map to fixed labels. Every other status shows the waiting
@@ -72,8 +73,7 @@ public class PayRollReviewSecondFragment extends BaseFragment {
                 intent.putExtra("userId", sp.getString("userId", ""));
                 intent.putExtra("accountName", sp.getString("accountName", ""));
                 intent.putExtra("organizationCode", sp.getString("organizationCode", ""));
-                // "type" comes from the static payroll, which must be set before the card is
-                // tapped.
+                // "type" comes from the payroll read from the arguments when the view was made.
                 intent.putExtra("type", mPayRollInfo.getType());
                 startActivity(intent);
             }
@@ -82,10 +82,13 @@ public class PayRollReviewSecondFragment extends BaseFragment {
     }
 
     /**
-     * Overwrites the slot shared by all instances before creating the fragment.
+     * The payroll is stored in the fragment's arguments, so it is restored with the fragment.
      */
     public static PayRollReviewSecondFragment newInstance(PayRollInfo payRollInfo) {
-        mPayRollInfo = payRollInfo;
-        return new PayRollReviewSecondFragment();
+        PayRollReviewSecondFragment fragment = new PayRollReviewSecondFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("payRollInfo", payRollInfo);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

@@ -18,14 +18,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Third review card. Its layout and behaviour match the first two, with a separate static payroll.
+ * Third review card. Its layout and behaviour match the first two, with its payroll in its arguments.
  */
 public class PayRollReviewThirdFragment extends BaseFragment {
     private View view;
     /**
-     * Shared by all instances of this class; set only through newInstance.
+     * Read from the arguments that newInstance sets, so every instance shows its own payroll.
      */
-    private static PayRollInfo mPayRollInfo;
+    private PayRollInfo mPayRollInfo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,6 +40,7 @@ public class PayRollReviewThirdFragment extends BaseFragment {
         TextView lastPutWages = (TextView) view.findViewById(R.id.last_put_wages);
         TextView status = (TextView) view.findViewById(R.id.pay_roll_status);
         TextView time = (TextView) view.findViewById(R.id.pay_roll_time);
+        mPayRollInfo = getArguments().getParcelable("payRollInfo");
         if (null != mPayRollInfo) {
             projectName.setText(mPayRollInfo.getProjectName());
             // Status 2, 3 or 50 picks a specific label. Anything else falls back to waiting.
@@ -78,10 +79,13 @@ public class PayRollReviewThirdFragment extends BaseFragment {
     }
 
     /**
-     * Writes the static slot, so creating a second instance changes what the first one shows.
+     * The payroll is stored in the fragment's arguments, so it is restored with the fragment.
      */
     public static PayRollReviewThirdFragment newInstance(PayRollInfo payRollInfo) {
-        mPayRollInfo = payRollInfo;
-        return new PayRollReviewThirdFragment();
+        PayRollReviewThirdFragment fragment = new PayRollReviewThirdFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("payRollInfo", payRollInfo);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }
