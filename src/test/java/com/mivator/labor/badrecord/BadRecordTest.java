@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mivator.labor.R;
+import com.mivator.labor.common.adapter.PersonnelBadRecordAdapter;
 import com.mivator.labor.common.fragment.BadRecordFragment;
 import com.mivator.labor.common.view.TitleBarView;
 import com.mivator.labor.standard.badrecord.activities.AddBadRecordActivity;
@@ -21,6 +26,7 @@ import com.mivator.labor.standard.badrecord.activities.SelectBadRecordTypeActivi
 import com.mivator.labor.standard.home.activity.ReviewRecordActivity;
 import com.velravex.labor.TestServer;
 import com.velravex.labor.net.bean.BlackRecordInfo;
+import com.velravex.labor.net.bean.WorkerInfo;
 import com.velravex.labor.net.callback.CommonBooleanListener;
 import com.velravex.labor.net.impl.NetCompanyManager;
 
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -139,6 +146,92 @@ public class BadRecordTest extends RecordScreenTest {
         list.stopScroll();
         settle();
         assertEquals(new HashSet<>(rows(list)).size(), count(list));
+    }
+
+    /** Restarts the backend replacement with n more records of each kind, all waiting for review. */
+    private void moreRecords(int n) throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (int i = 1; i <= n; i++) {
+            for (int kind = 1; kind <= 3; kind++) {
+                more.append(String.format("{\"id\": \"X%d%d\", \"kind\": \"%d\", \"projectCode\": \"P1002\", "
+                        + "\"teamSysNo\": \"T201\", \"organizationCode\": \"91110000MA001\", \"idCardNumber\": "
+                        + "\"110101199207220022\", \"occurrenceDate\": \"2024-06-%02d\", \"reason\": \"追加%d\", "
+                        + "\"isAudit\": 1},", kind, i, kind, i, i));
+            }
+        }
+        restartServer(seed -> seed.replace("\"badRecords\": [", "\"badRecords\": [" + more));
+    }
+
+    /** The host with all three tabs chosen once, the company tab last. */
+    private static ActivityController<FragmentActivity> allTabs() {
+        ActivityController<FragmentActivity> main = host(new BadRecordFragment());
+        main.get().findViewById(R.id.tab_bad_record_class).performClick();
+        main.get().findViewById(R.id.tab_bad_record_company).performClick();
+        settle();
+        return main;
+    }
+
+    private static List<Fragment> tabs(ActivityController<FragmentActivity> main) {
+        return main.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+    }
+
+    @Test
+    public void eachTabAsksForAPageOnceWhileItIsOnItsWay() throws Exception {
+        moreRecords(10);
+        loginAsCompany();
+        ActivityController<FragmentActivity> main = allTabs();
+        List<Fragment> tabs = tabs(main);
+        // the workers' and the teams' tabs shown twice before any answer
+        for (int id : new int[] {R.id.tab_bad_record_personnel, R.id.tab_bad_record_class, R.id.tab_bad_record_personnel,
+                R.id.tab_bad_record_class}) {
+            main.get().findViewById(id).performClick();
+            tabs.get(0).getFragmentManager().executePendingTransactions();
+        }
+        settle();
+        int[] all = {13, 11, 11};
+        for (int i = 0; i < 3; i++) {
+            ListView list = tabs.get(i).getView().findViewById(R.id.fragment_bad_record_list_listView);
+            assertEquals(10, list.getAdapter().getCount());
+            AbsListView.OnScrollListener scrolling = ReflectionHelpers.getField(list, "mOnScrollListener");
+            scrolling.onScroll(list, 4, 6, 10);
+            scrolling.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            scrolling.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            settle();
+            assertEquals(all[i], list.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void tabsShowWhatIsThereAfterTheirViewsAreRebuiltAndTheScreenIsRecreated() throws Exception {
+        moreRecords(1);
+        loginAsCompany();
+        ActivityController<FragmentActivity> main = allTabs();
+        FragmentManager children = main.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        for (int i = 0; i < 3; i++) {
+            Fragment tab = tabs(main).get(i);
+            children.beginTransaction().detach(tab).commitNow();
+            TestServer.Call audit = new TestServer.Call();
+            NetCompanyManager.getInstance().auditBadRecords(loginInfo().getString("userId", ""), "X" + (i + 1) + "1", "3",
+                    5000, 5000, audit.as(CommonBooleanListener.class));
+            assertEquals("onSuccess", audit.await().method);
+            children.beginTransaction().attach(tab).commitNow();
+            settle();
+            assertFalse(rows(tab.getView().findViewById(R.id.fragment_bad_record_list_listView)).toString().contains("追加1"));
+        }
+        main.recreate();
+        settle();
+        assertEquals(3, tabs(main).size());
+    }
+
+    @Test
+    public void recycledRowShowsNoLevelForARecordWithoutOne() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<WorkerInfo> records = new Gson().fromJson("[{\"badRecordType\":\"安全违规\"},{}]",
+                new TypeToken<List<WorkerInfo>>() { }.getType());
+        ListView list = new ListView(activity);
+        PersonnelBadRecordAdapter adapter = new PersonnelBadRecordAdapter(activity, 1, records);
+        View row = adapter.getView(0, null, list);
+        assertEquals("", text(adapter.getView(1, row, list), R.id.personnel_bad_record_item_level));
     }
 
     /** The rows of one tab's list. */

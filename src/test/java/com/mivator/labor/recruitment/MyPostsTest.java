@@ -17,12 +17,14 @@ import com.mivator.labor.labor.activity.job.PostDetailsActivity;
 import com.velravex.labor.TestServer;
 import com.velravex.labor.net.bean.RecruitmentInfo;
 import com.velravex.labor.net.callback.CommonBooleanListener;
+import com.velravex.labor.net.impl.NetCommonManager;
 import com.velravex.labor.net.impl.NetCompanyManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /**
@@ -99,6 +101,9 @@ public class MyPostsTest extends JobScreenTest {
         click(other, R.id.job_information_item_btn_delete);
         assertEquals("已删除", text(other, R.id.job_information_item_btn_delete));
         await(() -> "删除成功".equals(toast()));
+        settle();
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("已删除", text(row(list, 1), R.id.job_information_item_btn_delete));
         host.pause().resume();
         await(() -> count(list) == 3 && "钢筋工".equals(text(row(list, 1), R.id.job_information_item_job_name)));
         assertEquals("已删除", text(row(list, 1), R.id.job_information_item_btn_delete));
@@ -112,6 +117,32 @@ public class MyPostsTest extends JobScreenTest {
         server.stop();
         click(row(list, 0), R.id.job_information_item_btn_refresh);
         await(() -> "网络异常，请稍后重试".equals(toast()));
+    }
+
+    @Test
+    public void rowsGoAtOnceWhenTheListReloads() throws Exception {
+        loginAsCompany();
+        RecyclerView list = openTab();
+        await(() -> count(list) == 3);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            NetCommonManager.getInstance(context).initPortal("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            host.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, list.getChildCount());
+        }
+    }
+
+    @Test
+    public void asksForAPageOnceWhileItIsOnItsWay() {
+        loginAsCompany();
+        for (int n = 1; n <= 7; n++) {
+            publish("杂工" + n);
+        }
+        RecyclerView list = openTab();
+        await(() -> count(list) == 8);
+        restTwiceAtEnd(list);
+        settle();
+        assertEquals(10, count(list));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -26,10 +27,14 @@ import com.mivator.labor.standard.home.activity.BuildEndProjectActivity;
 import com.mivator.labor.standard.home.activity.BuildIngProjectActivity;
 import com.mivator.labor.standard.home.activity.CompanyLevelActivity;
 import com.mivator.labor.standard.home.activity.SearchFirstLevelActivity;
+import com.velravex.labor.net.impl.NetCommonManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 /**
  * J7–J16, J22–J25: the tab host, the home, projects and profile tabs.
@@ -183,5 +188,48 @@ public class MainTabsTest extends StartScreenTest {
         assertTrue(!loginInfo().getString("token", "").isEmpty());
         click(mine, R.id.fragment_mine_setting);
         started(main, SettingActivity.class);
+    }
+
+    @Test
+    public void projectsTabListsTheTabChosenLastAlsoAfterItsViewIsRebuilt() throws Exception {
+        loginAsCompany();
+        MainActivity main = open();
+        view(main, R.id.main_tab_project).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment projects = shown(main);
+        // the other tab chosen before the first one's answer comes
+        click(projects.getView(), R.id.name_2);
+        settle();
+        RecyclerView list = projects.getView().findViewById(R.id.recycle_project_manager);
+        assertEquals(1, count(list));
+        // the view rebuilt on the kept fragment
+        main.getSupportFragmentManager().beginTransaction().detach(projects).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(projects).commitNow();
+        settle();
+        assertEquals(2, count(list));
+
+        // shown again while its list reloads: the old rows go at once
+        tab(main, R.id.main_tab_home);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            NetCommonManager.getInstance(context).initPortal("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            view(main, R.id.main_tab_project).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, list.getChildCount());
+        }
+    }
+
+    @Test
+    public void projectsPageIsAskedForOnceWhileItIsOnItsWay() throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            more.append("{\"projectCode\": \"P1001\", \"organizationCode\": \"91110000MA001\", \"contractorType\": 16},");
+        }
+        restartServer(seed -> seed.replace("\"partners\": [", "\"partners\": [" + more));
+        loginAsCompany();
+        RecyclerView list = tab(open(), R.id.main_tab_project).findViewById(R.id.recycle_project_manager);
+        await(() -> count(list) == 8);
+        restTwiceAtEnd(list);
+        settle();
+        assertEquals(10, count(list));
     }
 }

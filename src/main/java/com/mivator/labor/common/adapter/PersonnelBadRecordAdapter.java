@@ -91,10 +91,12 @@ public class PersonnelBadRecordAdapter extends BaseAdapter {
                 holder.idCard.setText(workerInfo.getOrganizationCode());
             }
             String badRecordType = workerInfo.getBadRecordType();
-            // The level is only written when non-empty, so a recycled row can keep the previous
-            // row's level text.
+            // A record without a level clears the text, so a recycled row does not keep the
+            // previous row's level.
             if (badRecordType != null && !"".equals(badRecordType)) {
                 holder.level.setText(workerInfo.getBadRecordType());
+            } else {
+                holder.level.setText("");
             }
             holder.content.setText(workerInfo.getBlackReason());
             SimpleDateFormat s = new SimpleDateFormat("yyyy.MM.dd");

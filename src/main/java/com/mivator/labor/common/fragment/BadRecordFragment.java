@@ -65,6 +65,14 @@ public class BadRecordFragment extends BaseFragment {
         fragments.add(personnelBadRecordFragment);
         fragments.add(classBadRecordFragment);
         fragments.add(companyBadRecordFragment);
+        // Children the child manager still holds, from an earlier view or restored state, are
+        // used again instead of adding new ones over them.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment added = fragmentManager.findFragmentByTag(String.valueOf(i));
+            if (added != null) {
+                fragments.set(i, added);
+            }
+        }
 
         showView();
         ViewGroup parent = (ViewGroup) view.getParent();
@@ -98,7 +106,7 @@ public class BadRecordFragment extends BaseFragment {
                 if (added) {
                     beginTransaction.show(fragments.get(i));
                 } else {
-                    beginTransaction.add(R.id.fragment_bad_record_fl, fragments.get(i));
+                    beginTransaction.add(R.id.fragment_bad_record_fl, fragments.get(i), String.valueOf(i));
                 }
             } else {
                 if (added) {

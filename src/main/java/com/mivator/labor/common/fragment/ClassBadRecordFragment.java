@@ -37,6 +37,8 @@ public class ClassBadRecordFragment extends BaseFragment{
     private int mLastVisibleItem;
     private int mTotalItemCount;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;
+    private int requestCount = 0;
 
     public ClassBadRecordFragment() {
     }
@@ -57,7 +59,10 @@ public class ClassBadRecordFragment extends BaseFragment{
         if (parent != null) {
             parent.removeView(view);
         }
-        dataList = new ArrayList<>();
+        // The list is made once, so the adapter kept with the view keeps showing it.
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
 
         listView = (ListView) view.findViewById(R.id.fragment_bad_record_list_listView);
         emptyView = (LinearLayout)view.findViewById(R.id.ll_empty_view);
@@ -65,9 +70,9 @@ public class ClassBadRecordFragment extends BaseFragment{
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Loads more once the last visible row is within two of the end and scrolling has
-                // stopped, e.g. rows 8 to 10 of 10 visible.
-                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData) {
+                // Loads more once the last visible row is within two of the end, scrolling has
+                // stopped and no page is on its way, e.g. rows 8 to 10 of 10 visible.
+                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData && !isGetDataIng) {
                     getBadRecordsList();
                 }
             }
@@ -89,6 +94,9 @@ public class ClassBadRecordFragment extends BaseFragment{
             // Showing the tab again restarts from page 1 with an empty list.
             pageNo = 1;
             dataList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             isGetMoreData = true;
             getBadRecordsList();
         }
@@ -99,6 +107,9 @@ public class ClassBadRecordFragment extends BaseFragment{
         super.onResume();
         pageNo = 1;
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getBadRecordsList();
     }
@@ -121,14 +132,22 @@ public class ClassBadRecordFragment extends BaseFragment{
 
     private void getBadRecordsList() {
         // "2" selects the team blacklist on the server.
+        // Only the answer to the latest request is used, so a late answer for a list reloaded
+        // since is dropped.
+        final int request = ++requestCount;
+        isGetDataIng = true;
         mNetCompanyManager.getBlackListApp("2", String.valueOf(pageNo), String.valueOf(pageSize), new WorkerListListener() {
             @Override
             public void onException(Exception e) {
-
+                isGetDataIng = false;
             }
 
             @Override
             public void onSuccess(WorkerListBean workerListBean) {
+                if (request != requestCount) {
+                    return;
+                }
+                isGetDataIng = false;
                 List<WorkerInfo> data = workerListBean.getData();
                 // The page number advances on every success, even an empty page.
                 pageNo ++;
@@ -159,6 +178,7 @@ public class ClassBadRecordFragment extends BaseFragment{
 
             @Override
             public void onFail(String s) {
+                isGetDataIng = false;
                 ToastUtils.showShort(mActivity, s);
             }
         });

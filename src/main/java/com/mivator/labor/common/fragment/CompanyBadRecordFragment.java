@@ -37,6 +37,8 @@ public class CompanyBadRecordFragment extends BaseFragment{
     private int mTotalItemCount;
 
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;
+    private int requestCount = 0;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,9 +53,11 @@ public class CompanyBadRecordFragment extends BaseFragment{
             parent.removeView(view);
         }
 
-        // A fresh list on every view creation, so the adapter kept from an earlier view still
-        // holds the old list; refreshListView only builds an adapter when none exists.
-        dataList = new ArrayList<>();
+        // The list is made once, so the adapter kept from an earlier view still shows it;
+        // refreshListView only builds an adapter when none exists.
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
 
         listView = view.findViewById(R.id.fragment_bad_record_list_listView);
         emptyView = view.findViewById(R.id.ll_empty_view);
@@ -64,8 +68,8 @@ public class CompanyBadRecordFragment extends BaseFragment{
 
                 // Loads the next page once the scroll comes to rest with the last visible row
                 // within two rows of the end. With 10 rows loaded and rows 4 to 8 visible, 9 + 2
-                // >= 10 fires the load.
-                if (mLastVisibleItem + 2 >= mTotalItemCount&& scrollState == SCROLL_STATE_IDLE && isGetMoreData){
+                // >= 10 fires the load, unless a page is still on its way.
+                if (mLastVisibleItem + 2 >= mTotalItemCount&& scrollState == SCROLL_STATE_IDLE && isGetMoreData && !isGetDataIng){
 
                     getBadRecordsList();
 
@@ -95,6 +99,9 @@ public class CompanyBadRecordFragment extends BaseFragment{
             // list is rebuilt rather than appended to.
             pageNo = 1;
             dataList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             isGetMoreData = true;
             getBadRecordsList();
         }
@@ -104,9 +111,12 @@ public class CompanyBadRecordFragment extends BaseFragment{
     public void onResume() {
         super.onResume();
         // Same reset as onHiddenChanged, so a resume right after showing may start two page-1
-        // loads that both append.
+        // loads, of which only the later answer is used.
         pageNo = 1;
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getBadRecordsList();
 
@@ -128,6 +138,10 @@ public class CompanyBadRecordFragment extends BaseFragment{
     }
 
     private void getBadRecordsList(){
+        // Only the answer to the latest request is used, so a late answer for a list reloaded
+        // since is dropped.
+        final int request = ++requestCount;
+        isGetDataIng = true;
         mNetCompanyManager.getBlackListApp("3", String.valueOf(pageNo), String.valueOf(pageSize), new WorkerListListener() {
             @Override
             public void onPrepare(String loginName) {
@@ -136,6 +150,10 @@ public class CompanyBadRecordFragment extends BaseFragment{
 
             @Override
             public void onSuccess(WorkerListBean userBean) {
+                if (request != requestCount) {
+                    return;
+                }
+                isGetDataIng = false;
                 List<WorkerInfo> workerList = userBean.getData();
 
                 // The page number advances on every success, empty pages included, so a retry
@@ -172,12 +190,13 @@ public class CompanyBadRecordFragment extends BaseFragment{
 
             @Override
             public void onFail(String e) {
+                isGetDataIng = false;
                 ToastUtils.showShort(mActivity,e);
             }
 
             @Override
             public void onException(Exception e) {
-
+                isGetDataIng = false;
             }
         });
     }

@@ -33,6 +33,8 @@ public class PersonnelBadRecordFragment extends BaseFragment {
     private int pageNo = 1;
     private final int pageSize = 10;
     private boolean isGetMoreData = true;
+    private boolean isGetDataIng = false;
+    private int requestCount = 0;
     private int mLastVisibleItem;
     private int mTotalItemCount;
 
@@ -45,18 +47,19 @@ public class PersonnelBadRecordFragment extends BaseFragment {
         if (parent != null) {
             parent.removeView(view);
         }
-        // The list is re-created on every view creation, while the adapter keeps the list it was
-        // first built with.
-        dataList = new ArrayList<>();
+        // The list is made once, so the adapter kept with the view keeps showing it.
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         listView = (ListView) view.findViewById(R.id.fragment_bad_record_list_listView);
         emptyView = (LinearLayout) view.findViewById(R.id.ll_empty_view);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                // Loads when scrolling stops with two or fewer rows left below the visible ones.
-                // For example, rows 0–7 visible of 10: 8 + 2 >= 10.
-                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData) {
+                // Loads when scrolling stops with two or fewer rows left below the visible ones and
+                // no page on its way. For example, rows 0–7 visible of 10: 8 + 2 >= 10.
+                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData && !isGetDataIng) {
                     getBadRecordsList();
                 }
 
@@ -84,6 +87,9 @@ public class PersonnelBadRecordFragment extends BaseFragment {
         if (!hidden) {
             pageNo = 1;
             dataList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             isGetMoreData = true;
             getBadRecordsList();
         }
@@ -93,9 +99,12 @@ public class PersonnelBadRecordFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Each resume also restarts from page 1. Showing and resuming together request page 1
-        // twice.
+        // twice, and only the later answer is used.
         pageNo = 1;
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getBadRecordsList();
     }
@@ -117,6 +126,10 @@ public class PersonnelBadRecordFragment extends BaseFragment {
     }
 
     private void getBadRecordsList() {
+        // Only the answer to the latest request is used, so a late answer for a list reloaded
+        // since is dropped.
+        final int request = ++requestCount;
+        isGetDataIng = true;
         mNetCompanyManager.getBlackListApp("1", String.valueOf(pageNo), String.valueOf(pageSize), new WorkerListListener() {
             @Override
             public void onPrepare(String msg) {
@@ -125,6 +138,10 @@ public class PersonnelBadRecordFragment extends BaseFragment {
 
             @Override
             public void onSuccess(WorkerListBean workerListBean) {
+                if (request != requestCount) {
+                    return;
+                }
+                isGetDataIng = false;
                 List<WorkerInfo> workerInfoList = workerListBean.getData();
                 // The page counter advances on every success, even when the page is empty.
                 pageNo++;
@@ -152,12 +169,13 @@ public class PersonnelBadRecordFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
+                isGetDataIng = false;
                 ToastUtils.showShort(mActivity, msg);
             }
 
             @Override
             public void onException(Exception e) {
-
+                isGetDataIng = false;
             }
         });
     }

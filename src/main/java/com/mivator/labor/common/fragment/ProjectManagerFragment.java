@@ -65,14 +65,18 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
     private int pageNo = 1; //进入页面，第一次初始化最新一页
     private final int pageSize = 8; //每页展示的个数
     private boolean isGetMoreData = true; //请求不到更多数据时置为false，重新加载时恢复为true
+    private boolean isGetDataIng = false; //请求发出时置为true，有结果后恢复为false
+    private int requestCount = 0; //每次请求加1，只有最后一次请求的结果会加入列表
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept and reused, but the list, the preference values and the first
-        // load are still set up on every onCreateView.
+        // The inflated view and the list are kept and reused, so a kept adapter still shows mData;
+        // the preference values and the first load are still set up on every onCreateView.
         if(view == null) {
             view = inflater.inflate(R.layout.fragment_project,container,false);
         }
-        mData = new ArrayList<>();
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
         read = mActivity.getSharedPreferences("loginInfo",Context.MODE_PRIVATE);
         organizationCode = read.getString("organizationCode","");
         id = read.getString("userId","");
@@ -90,6 +94,7 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
         type1.setOnClickListener(this);
         type2.setOnClickListener(this);
         search.setOnClickListener(this);
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -101,10 +106,10 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page once scrolling stops with the last visible row within two of
                 // the end. With 8 items, the last index is 7, so reaching index 6 (6+2>=8) is
-                // enough to trigger it.
+                // enough to trigger it, unless a page is still on its way.
                 if ((newState == RecyclerView.SCROLL_STATE_IDLE)
                         && lastVisibleItem +2 >= mLinearLayoutManager.getItemCount()
-                        && isGetMoreData) {
+                        && isGetMoreData && !isGetDataIng) {
                     getProjectsByCompany();
                 }
             }
@@ -161,6 +166,9 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
         projectType = String.valueOf(type);
         pageNo = 1;
         mData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getProjectsByCompany();
     }
@@ -205,6 +213,9 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
 
             pageNo = 1;
             mData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             isGetMoreData = true;
             getProjectsByCompany();
         }
@@ -219,9 +230,17 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
         info.setOrganizationCode(organizationCode);
         info.setId(id);
         info.setAccount(account);
+        // Only the answer to the latest request is used, so a late answer for a tab left since, or
+        // for a list reloaded since, is dropped.
+        final int request = ++requestCount;
+        isGetDataIng = true;
         mNetCompanyManager.getProjectsByCompany(info, accountType , String.valueOf(pageNo), String.valueOf(pageSize), new ProjectListInfoListener() {
             @Override
             public void onSuccess(ProjectListBean bean) {
+                if (request != requestCount) {
+                    return;
+                }
+                isGetDataIng = false;
                 List<ProjectInfo> tempData = bean.getData();
                 // pageNo only advances on a non-empty page. A page shorter than pageSize (for
                 // example 5 of 8) is treated as the last one, and so is an empty page.
@@ -248,6 +267,7 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFail(String message) {
+                isGetDataIng = false;
                 ToastUtils.showShort(mActivity,message);
             }
 
@@ -257,6 +277,7 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onException(Exception exception) {
+                isGetDataIng = false;
             }
         });
     }

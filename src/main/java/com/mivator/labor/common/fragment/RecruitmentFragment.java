@@ -49,6 +49,8 @@ public class RecruitmentFragment extends BaseFragment{
     private int pageNo = 1; //进入页面，第一次初始化最新一页
     private final int pageSize = 8; //每页展示的个数
     private boolean isGetMoreData = true; //请求不到更多数据时置为false，刷新时恢复为true
+    private boolean isGetDataIng = false; //请求发出时置为true，有结果后恢复为false
+    private int requestCount = 0; //每次请求加1，只有最后一次请求的结果会加入列表
     private int lastVisibleItem;
     private SmartRefreshLayout refreshLayout;
     /**
@@ -59,8 +61,8 @@ public class RecruitmentFragment extends BaseFragment{
     private SimpleDateFormat upDateFormat;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is reused, but all listeners are attached again on each onCreateView,
-        // and mData is replaced with a new list.
+        // The inflated view is reused and the listeners are attached again on each onCreateView;
+        // mData and the item spacing are made once, so a kept adapter still shows mData.
         if(view==null){
             view = inflater.inflate(R.layout.fragment_recruitment, container,false);
         }
@@ -71,10 +73,12 @@ public class RecruitmentFragment extends BaseFragment{
         relativeLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.blue));
         emptyView = view.findViewById(R.id.ll_empty_view);
         TextView releaseJob = view.findViewById(R.id.release_job);
-        mData = new ArrayList<>();
+        if (mData == null) {
+            mData = new ArrayList<>();
+            mRecyclerView.addItemDecoration(new SpacesItemDecoration(20));
+        }
         mLinearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(20));
         releaseJob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,6 +86,7 @@ public class RecruitmentFragment extends BaseFragment{
                 startActivity(intent);
             }
         });
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -92,10 +97,11 @@ public class RecruitmentFragment extends BaseFragment{
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Same trigger as pull-to-refresh but in append mode: once scrolling stops within
-                // two rows of the end and more pages may exist, the next page is fetched.
+                // two rows of the end, more pages may exist and no request is on its way, the next
+                // page is fetched.
                 if ((newState == RecyclerView.SCROLL_STATE_IDLE)
                         && lastVisibleItem +2 >= mLinearLayoutManager.getItemCount()
-                        && isGetMoreData) {
+                        && isGetMoreData && !isGetDataIng) {
                     isRefreshData = false;
                     getMyRecruitApp();
                 }
@@ -182,11 +188,22 @@ public class RecruitmentFragment extends BaseFragment{
         if (isRefreshData) {
             pageNo = 1;
             mData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             isGetMoreData = true;
         }
+        // Only the answer to the latest request is used, so a late answer for a list reloaded
+        // since is dropped.
+        final int request = ++requestCount;
+        isGetDataIng = true;
         mNetCompanyManager.getMyRecruitApp(account, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new MyReleasePostListListener() {
             @Override
             public void onSuccess(PostInfoListBean bean) {
+                if (request != requestCount) {
+                    return;
+                }
+                isGetDataIng = false;
                 List<PostInfo> tempData = bean.getData();
                 // pageNo advances even when the page comes back empty. Here isGetMoreData then
                 // turns false, which stops further paging until a refresh.
@@ -216,11 +233,13 @@ public class RecruitmentFragment extends BaseFragment{
 
             @Override
             public void onException(Exception exception) {
+                isGetDataIng = false;
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFail(String message) {
+                isGetDataIng = false;
                 refreshLayout.finishRefresh();
             }
 
@@ -276,6 +295,8 @@ public class RecruitmentFragment extends BaseFragment{
             public void onSuccess() {
                 closeDialog();
                 ToastUtils.showMyToast(mActivity,"删除成功");
+                isRefreshData = true;
+                getMyRecruitApp();
             }
 
             @Override
