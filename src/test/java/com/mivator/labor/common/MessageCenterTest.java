@@ -62,4 +62,19 @@ public class MessageCenterTest extends ScreenTest {
         assertEquals("删除失败，消息不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(2, adapter.getCount());
     }
+
+    @Test
+    public void deletingTwoRowsBeforeTheAnswersRemovesBoth() {
+        loginAsCompany();
+        List<MessageInfo> messages = new Gson().fromJson("[{\"id\":\"M1\"},{\"id\":\"M2\"}]",
+                new TypeToken<List<MessageInfo>>() { }.getType());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        MessageCenterAdapter adapter = new MessageCenterAdapter(activity, messages);
+        list.setAdapter(adapter);
+        adapter.getView(0, null, list).findViewById(R.id.message_center_item_delete).performClick();
+        adapter.getView(1, null, list).findViewById(R.id.message_center_item_delete).performClick();
+        settle();
+        assertEquals(0, adapter.getCount());
+    }
 }

@@ -14,12 +14,16 @@ import android.widget.EditText;
 
 import com.mivator.labor.R;
 import com.mivator.labor.common.fragment.RecruitmentFragment;
+import com.mivator.labor.common.utils.PopWindowUtil;
 import com.mivator.labor.labor.activity.job.EntryPostInformationActivity;
 import com.mivator.labor.labor.activity.job.PostClaimInformationActivity;
 import com.velravex.labor.net.bean.RecruitmentInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 /**
  * J67, J68: publishing a job post in two steps, with the choice popups and the input checks.
@@ -154,5 +158,23 @@ public class PublishPostTest extends JobScreenTest {
         click(page, R.id.post_claim_info_complete);
         assertEquals("请输入岗位要求", toast());
         assertFalse(claim.isFinishing());
+    }
+
+    @Test
+    public void areaPopupShownAgainStartsAtTheProvinces() {
+        loginAsCompany();
+        EntryPostInformationActivity entry = Robolectric.buildActivity(EntryPostInformationActivity.class).setup().get();
+        View form = entry.getWindow().getDecorView();
+        await(() -> ReflectionHelpers.getField(entry, "codeCityInfo") != null);
+        PopWindowUtil popups = ReflectionHelpers.getField(entry, "popWindowUtil");
+        for (int shown = 0; shown < 2; shown++) {
+            popups.showLocationPopWindow(form, 5, ReflectionHelpers.getField(entry, "codeCityInfo"), true,
+                    Arrays.asList(-1, -1, -1));
+            RecyclerView areas = popup().findViewById(R.id.select_city_recycler_view);
+            click(row(areas, 2), R.id.item_layout);
+            click(row(areas, 0), R.id.item_layout);
+            click(row(areas, 1), R.id.item_layout);
+            assertEquals("江苏省南京市秦淮区", text(form, R.id.entry_post_work_area_text));
+        }
     }
 }

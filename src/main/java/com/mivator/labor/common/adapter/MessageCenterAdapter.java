@@ -125,14 +125,15 @@ public class MessageCenterAdapter extends BaseAdapter {
     }
 
     /**
-     * The position is captured when the request is sent; if the list changes before the response
-     * arrives, the removal below hits whatever item is at that index by then.
+     * The message is taken when the request is sent, so the answer removes that message wherever
+     * it is in the list by then.
      */
     private void deleteMessage(final int position) {
         String groupURL = context.getResources().getString(R.string.requestURL) + context.getResources().getString(R.string.delMessage);
 
         Gson gson = new Gson();
-        DeleteMessageParamModel paramModel = new DeleteMessageParamModel(dataList.get(position).getId());
+        final MessageInfo message = dataList.get(position);
+        DeleteMessageParamModel paramModel = new DeleteMessageParamModel(message.getId());
         String paramModelStr = gson.toJson(paramModel);
 
         OkHttpUtils.postString()
@@ -159,7 +160,7 @@ public class MessageCenterAdapter extends BaseAdapter {
                             ToastUtils.showShort(context.getApplicationContext(), "删除成功");
                             // Remove before notifyDataSetChanged so the list redraws without the
                             // deleted row.
-                            dataList.remove(position);
+                            dataList.remove(message);
                             notifyDataSetChanged();
                             // Closes whichever swipe menu is still open, so a recycled row does
                             // not keep showing the delete button.

@@ -433,6 +433,7 @@ public class PopWindowUtil {
         int cityPosition = mPositionList.get(1);
         int areaPosition = mPositionList.get(2);
 
+        positionType = 1;
         if (hideXuan) {
             // With hideXuan true the stored indices are read but ignored, and selection always
             // starts from the province list.
