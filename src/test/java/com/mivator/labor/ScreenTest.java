@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -38,7 +37,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
@@ -179,18 +177,6 @@ public abstract class ScreenTest {
         Method rest = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
         rest.setAccessible(true);
         rest.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
-    /**
-     * Scrolls the list to its end and lets it come to rest there twice, as two quick flings do,
-     * before any answer comes.
-     */
-    protected static void restTwiceAtEnd(RecyclerView list) {
-        laidOut(list).scrollBy(0, 100000);
-        List<RecyclerView.OnScrollListener> listeners = ReflectionHelpers.getField(list, "mScrollListeners");
-        for (int i = 0; i < 2; i++) {
-            for (RecyclerView.OnScrollListener listener : listeners) {
-                listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-            }
-        }
     }
 
     protected static int count(RecyclerView list) {

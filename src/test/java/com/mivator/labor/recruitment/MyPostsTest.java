@@ -133,14 +133,15 @@ public class MyPostsTest extends JobScreenTest {
     }
 
     @Test
-    public void asksForAPageOnceWhileItIsOnItsWay() {
+    public void asksForAPageOnceWhileItIsOnItsWay() throws Exception {
         loginAsCompany();
         for (int n = 1; n <= 7; n++) {
             publish("杂工" + n);
         }
         RecyclerView list = openTab();
         await(() -> count(list) == 8);
-        restTwiceAtEnd(list);
+        restAtEnd(list);
+        restAtEnd(list);
         settle();
         assertEquals(10, count(list));
     }

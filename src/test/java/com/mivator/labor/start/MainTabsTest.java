@@ -228,7 +228,8 @@ public class MainTabsTest extends StartScreenTest {
         loginAsCompany();
         RecyclerView list = tab(open(), R.id.main_tab_project).findViewById(R.id.recycle_project_manager);
         await(() -> count(list) == 8);
-        restTwiceAtEnd(list);
+        restAtEnd(list);
+        restAtEnd(list);
         settle();
         assertEquals(10, count(list));
     }
