@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -193,6 +194,11 @@ public class ReviewCentreTest extends RecordScreenTest {
         PayRollInfo payroll = gson.fromJson("{\"projectName\":\"滨江花园一期\"}", PayRollInfo.class);
         settlement.setType(1);
         payroll.setType(2);
+        // the card's payroll as its arguments bring it back after the process has ended
+        Parcel parcel = Parcel.obtain();
+        settlement.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        settlement = PayRollInfo.CREATOR.createFromParcel(parcel);
         List<Function<PayRollInfo, Fragment>> cards = Arrays.asList(PayRollReviewFirstFragment::newInstance,
                 PayRollReviewSecondFragment::newInstance, PayRollReviewThirdFragment::newInstance);
         for (Function<PayRollInfo, Fragment> card : cards) {

@@ -92,6 +92,7 @@ public class PayRollInfo implements Parcelable{
         // note is last on both sides, so new fields are safest appended after it on both sides
         // together.
         note = in.readString();
+        type = in.readInt();
     }
 
     /**
@@ -378,7 +379,7 @@ public class PayRollInfo implements Parcelable{
     }
 
     /**
-     * Write order defines the Parcel layout; type is the one field left out.
+     * Write order defines the Parcel layout.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -414,5 +415,6 @@ public class PayRollInfo implements Parcelable{
         parcel.writeLong(closingTime);
         parcel.writeInt(recordDay);
         parcel.writeString(note);
+        parcel.writeInt(type);
     }
 }
