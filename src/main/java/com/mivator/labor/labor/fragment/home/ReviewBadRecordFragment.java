@@ -37,12 +37,13 @@ public class ReviewBadRecordFragment extends BaseFragment {
     private ReviewBadRecordAdapter badRecordAdapter;
     private List<WorkerInfo> badRecordData;
     private boolean isGetNetDataIng_badRecords = true;
+    /**
+     * True means no page request is in flight, so a scroll to the end may ask for the next page.
+     */
+    private boolean isGetNetDataIng_list = true;
     private int pageNo = 1;
     private final int pageSize = 8;
-    /**
-     * Static and set by newInstance, so every instance uses the most recently passed user id.
-     */
-    private static String mUserId;
+    private String mUserId;
     private int lastVisibleItem;
     private boolean isGetMoreData = true;
     private LinearLayout emptyView;
@@ -51,14 +52,16 @@ public class ReviewBadRecordFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across onCreateView calls, but the list, layout manager and
-        // scroll listener are set up again each time, so a reused view gets one more scroll
-        // listener per call.
+        mUserId = getArguments().getString("userId");
+        // The inflated view is kept across onCreateView calls, with the list and the adapter bound
+        // to it; the layout manager and the one scroll listener are set up again each time.
         if (view == null) {
             view = inflater.inflate(R.layout.review_record_fragment, container, false);
         }
 
-        badRecordData = new ArrayList<>();
+        if (badRecordData == null) {
+            badRecordData = new ArrayList<>();
+        }
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycle_check_page);
         mLinearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -68,6 +71,9 @@ public class ReviewBadRecordFragment extends BaseFragment {
 
         pageNo = 1;
         badRecordData.clear();
+        if (badRecordAdapter != null) {
+            badRecordAdapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         // The first page loads before the refresh listener is attached; pull-to-refresh repeats
         // the same reset of page, list and flag.
@@ -78,10 +84,14 @@ public class ReviewBadRecordFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 badRecordData.clear();
+                if (badRecordAdapter != null) {
+                    badRecordAdapter.notifyDataSetChanged();
+                }
                 isGetMoreData = true;
                 getToAuditBadRecordsList();
             }
         });
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {//dx>0向右滚动，dy>0是向下滚动
@@ -93,8 +103,8 @@ public class ReviewBadRecordFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Same paging rule as pull-to-refresh: when idle and within two rows of the end,
-                // fetch the next page while isGetMoreData holds.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 2) >= mLinearLayoutManager.getItemCount() && isGetMoreData) {
+                // fetch the next page while isGetMoreData holds and no page is on its way.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 2) >= mLinearLayoutManager.getItemCount() && isGetMoreData && isGetNetDataIng_list) {
                     getToAuditBadRecordsList();
                 }
             }
@@ -107,9 +117,15 @@ public class ReviewBadRecordFragment extends BaseFragment {
      * 获取记录
      */
     private void getToAuditBadRecordsList() {
+        final int page = pageNo;
         mNetCompanyManager.getToAuditBadRecordsList(mUserId, String.valueOf(pageNo), String.valueOf(pageSize), new WorkerListListener() {
             @Override
             public void onSuccess(WorkerListBean workerListBean) {
+                if (page != pageNo) {
+                    // The list was reloaded or moved on since this page was asked for, so it is stale.
+                    return;
+                }
+                isGetNetDataIng_list = true;
                 List<WorkerInfo> mNetData = workerListBean.getData();
                 // finishRefresh is called on success, failure and exception, so the
                 // pull-to-refresh spinner always stops.
@@ -138,16 +154,18 @@ public class ReviewBadRecordFragment extends BaseFragment {
 
             @Override
             public void onPrepare(String msg) {
-
+                isGetNetDataIng_list = false;
             }
 
             @Override
             public void onException(Exception e) {
+                isGetNetDataIng_list = true;
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFail(String msg) {
+                isGetNetDataIng_list = true;
                 ToastUtils.showShort(mActivity,msg);
                 refreshLayout.finishRefresh();
             }
@@ -214,7 +232,7 @@ public class ReviewBadRecordFragment extends BaseFragment {
      * @param document
      * @param id
      */
-    private void auditBadRecords(final int position, String document, String id) {
+    private void auditBadRecords(final int position, String document, final String id) {
         // Acts as a busy flag: onPrepare clears it while a request is in flight, so taps during
         // that time are ignored. It is set again on every outcome.
         if (isGetNetDataIng_badRecords) {
@@ -225,10 +243,15 @@ public class ReviewBadRecordFragment extends BaseFragment {
                         public void onSuccess() {
                             isGetNetDataIng_badRecords = true;
                             if (badRecordAdapter != null) {
-                                // Removes the row by the position captured when it was tapped; the
-                                // page counter is not changed, so later pages follow the server's
-                                // paging.
-                                badRecordAdapter.removeItemByPosition(position);
+                                // Removes the row by its id, as the list may have changed since it
+                                // was tapped; the page counter is not changed, so later pages
+                                // follow the server's paging.
+                                for (int i = 0; i < badRecordData.size(); i++) {
+                                    if (id.equals(badRecordData.get(i).getId())) {
+                                        badRecordAdapter.removeItemByPosition(i);
+                                        break;
+                                    }
+                                }
                             }
                         }
 
@@ -257,8 +280,10 @@ public class ReviewBadRecordFragment extends BaseFragment {
      * 获取实例
      */
     public static ReviewBadRecordFragment newInstance(String userId) {
-        mUserId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
         ReviewBadRecordFragment fragment = new ReviewBadRecordFragment();
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

@@ -41,13 +41,9 @@ public class ReviewPayRollFragment extends BaseFragment {
     private LinearLayoutManager mLinearLayoutManager;
     private List<PayRollInfo> payRollData;
     private ReviewPayRollAdapter payrollAdapter;
-    /**
-     * These are static, so they hold the values from the latest newInstance call and are shared by
-     * every instance of this fragment.
-     */
-    private static String mUserId;
-    private static String mAccountName;
-    private static String mOrganizationCode;
+    private String mUserId;
+    private String mAccountName;
+    private String mOrganizationCode;
 
     /**
      * True means no examine request is in flight; onPrepare clears it and every outcome sets it
@@ -55,6 +51,10 @@ public class ReviewPayRollFragment extends BaseFragment {
      */
     private boolean getNetDataIng_salary = true;
     private boolean getNetDataIng_payRoll = true;
+    /**
+     * True means no page request is in flight, so a scroll to the end may ask for the next page.
+     */
+    private boolean getNetDataIng_list = true;
 
     /**
      * 请求的页码
@@ -71,13 +71,18 @@ public class ReviewPayRollFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across calls, but the list below is rebuilt each time, so the
-        // first refreshPayRoll call after that creates a new adapter.
+        mUserId = getArguments().getString("userId");
+        mAccountName = getArguments().getString("accountName");
+        mOrganizationCode = getArguments().getString("organizationCode");
+        // The inflated view is kept across calls, and so are the list and the adapter bound to it,
+        // so a reused view shows the list that is filled.
         if (view == null) {
             view = inflater.inflate(R.layout.review_record_fragment, container, false);
         }
 
-        payRollData = new ArrayList<>();
+        if (payRollData == null) {
+            payRollData = new ArrayList<>();
+        }
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycle_check_page);
         mLinearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -88,6 +93,9 @@ public class ReviewPayRollFragment extends BaseFragment {
         // be requested.
         pageNo = 1;
         payRollData.clear();
+        if (payrollAdapter != null) {
+            payrollAdapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getPayRollByOrganizationCode();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -98,9 +106,13 @@ public class ReviewPayRollFragment extends BaseFragment {
                 pageNo = 1;
                 isGetMoreData = true;
                 payRollData.clear();
+                if (payrollAdapter != null) {
+                    payrollAdapter.notifyDataSetChanged();
+                }
                 getPayRollByOrganizationCode();
             }
         });
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -115,9 +127,9 @@ public class ReviewPayRollFragment extends BaseFragment {
                 // rows, stopping with row 6 or later as the last one visible (index 5 plus 2 = 7)
                 // starts a request.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 2) >= mLinearLayoutManager.getItemCount()) {
-                    // Nothing here blocks a second request while one is still pending, so an idle
-                    // scroll during a load can ask for the same pageNo twice.
-                    if (isGetMoreData) {
+                    // No second request goes while one is still pending, so the same pageNo is not
+                    // asked for twice.
+                    if (isGetMoreData && getNetDataIng_list) {
                         getPayRollByOrganizationCode();
                     }
                 }
@@ -150,13 +162,20 @@ public class ReviewPayRollFragment extends BaseFragment {
      * 获取工资单列表
      */
     private void getPayRollByOrganizationCode() {
+        final int page = pageNo;
         mNetCompanyManager.getPayRollByOrganizationCode(mOrganizationCode, String.valueOf(pageNo), String.valueOf(pageSize), new PayRollListListener() {
             @Override
             public void onPrepare(String message) {
+                getNetDataIng_list = false;
             }
 
             @Override
             public void onSuccess(PayRollListBean payRollListBean) {
+                if (page != pageNo) {
+                    // The list was reloaded or moved on since this page was asked for, so it is stale.
+                    return;
+                }
+                getNetDataIng_list = true;
                 List<PayRollInfo> data = payRollListBean.getData();
                 refreshLayout.finishRefresh();
                 // pageNo goes up even when the page comes back empty, but isGetMoreData is then
@@ -187,12 +206,14 @@ public class ReviewPayRollFragment extends BaseFragment {
 
             @Override
             public void onFail(String errorMessage) {
+                getNetDataIng_list = true;
                 ToastUtils.showShort(mActivity, errorMessage);
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onException(Exception e) {
+                getNetDataIng_list = true;
                 refreshLayout.finishRefresh();
             }
         });
@@ -201,7 +222,7 @@ public class ReviewPayRollFragment extends BaseFragment {
     /**
      * 审核工资
      */
-    private void examineSalary(final int position, String payrollId, String status) {
+    private void examineSalary(final int position, final String payrollId, String status) {
         if (getNetDataIng_salary) {
             // The two 5000 values are passed on unchanged to the network manager.
             mNetCompanyManager.examineSalary(mUserId, payrollId, mOrganizationCode, status, 5000, 5000, new CommonBooleanListener() {
@@ -214,10 +235,14 @@ public class ReviewPayRollFragment extends BaseFragment {
                 public void onSuccess() {
                     getNetDataIng_salary = true;
                     if (payrollAdapter != null) {
-                        // Removes the row by the position captured when it was tapped; if the list
-                        // has changed before the reply arrives, that position may point to a
-                        // different row.
-                        payrollAdapter.removeItemByPosition(position);
+                        // Removes the row by its id, as the list may have changed since it was
+                        // tapped.
+                        for (int i = 0; i < payRollData.size(); i++) {
+                            if (payrollId.equals(payRollData.get(i).getId())) {
+                                payrollAdapter.removeItemByPosition(i);
+                                break;
+                            }
+                        }
                     }
                 }
 
@@ -239,7 +264,7 @@ public class ReviewPayRollFragment extends BaseFragment {
     /**
      * 发放工资接口
      */
-    private void grantPayRoll(final int position, String payrollId) {
+    private void grantPayRoll(final int position, final String payrollId) {
         if (getNetDataIng_payRoll) {
             mNetCompanyManager.grantPayRoll(mUserId, payrollId, mAccountName, 5000, 5000, new CommonBooleanListener() {
                 @Override
@@ -251,7 +276,12 @@ public class ReviewPayRollFragment extends BaseFragment {
                 public void onSuccess() {
                     getNetDataIng_payRoll = true;
                     if (payrollAdapter != null) {
-                        payrollAdapter.removeItemByPosition(position);
+                        for (int i = 0; i < payRollData.size(); i++) {
+                            if (payrollId.equals(payRollData.get(i).getId())) {
+                                payrollAdapter.removeItemByPosition(i);
+                                break;
+                            }
+                        }
                     }
                 }
 
@@ -300,16 +330,17 @@ public class ReviewPayRollFragment extends BaseFragment {
     }
 
     /**
-     * The arguments go into static fields instead of the fragment's arguments, so they are not
-     * restored when the system re-creates the fragment, and a later call changes them for all
-     * instances.
+     * The values go into the fragment's arguments, so they are restored when the system re-creates
+     * the fragment, and each instance keeps its own.
      */
     public static ReviewPayRollFragment newInstance(String accountid, String accountName,
                                                     String organizationCode) {
-        mUserId = accountid;
-        mAccountName = accountName;
-        mOrganizationCode = organizationCode;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", accountid);
+        bundle.putString("accountName", accountName);
+        bundle.putString("organizationCode", organizationCode);
         ReviewPayRollFragment fragment = new ReviewPayRollFragment();
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

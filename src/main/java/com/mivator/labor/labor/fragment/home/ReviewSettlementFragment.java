@@ -41,19 +41,19 @@ public class ReviewSettlementFragment extends BaseFragment {
     private LinearLayoutManager mLinearLayoutManager;
     private List<PayRollInfo> settlementData;
     private ReviewPayRollAdapter settlementAdapter;
-    /**
-     * Static, so these hold the values from the latest newInstance call and are shared across
-     * instances.
-     */
-    private static String mUserId;
-    private static String mAccountName;
-    private static String mOrganizationCode;
+    private String mUserId;
+    private String mAccountName;
+    private String mOrganizationCode;
 
     /**
      * True means no examine request is in flight; it is cleared in onPrepare and set back on every
      * outcome.
      */
     private boolean getNetDataIng_dto = true;
+    /**
+     * True means no page request is in flight, so a scroll to the end may ask for the next page.
+     */
+    private boolean getNetDataIng_list = true;
 
     /**
      * 请求的页码
@@ -70,13 +70,18 @@ public class ReviewSettlementFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is reused, but the list is re-created, so the adapter is rebuilt on the first
-        // load after this.
+        mUserId = getArguments().getString("userId");
+        mAccountName = getArguments().getString("accountName");
+        mOrganizationCode = getArguments().getString("organizationCode");
+        // The view, the list and the adapter bound to it are kept, so a reused view shows the list
+        // that is filled.
         if (view == null) {
             view = inflater.inflate(R.layout.review_record_fragment, container, false);
         }
 
-        settlementData = new ArrayList<>();
+        if (settlementData == null) {
+            settlementData = new ArrayList<>();
+        }
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycle_check_page);
         mLinearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -84,6 +89,9 @@ public class ReviewSettlementFragment extends BaseFragment {
         emptyView = (LinearLayout) view.findViewById(R.id.ll_empty_view);
         pageNo = 1;
         settlementData.clear();
+        if (settlementAdapter != null) {
+            settlementAdapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getSettlementDtoByOrganizationCode();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -93,10 +101,14 @@ public class ReviewSettlementFragment extends BaseFragment {
                 // arrives.
                 pageNo = 1;
                 settlementData.clear();
+                if (settlementAdapter != null) {
+                    settlementAdapter.notifyDataSetChanged();
+                }
                 isGetMoreData = true;
                 getSettlementDtoByOrganizationCode();
             }
         });
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -108,9 +120,9 @@ public class ReviewSettlementFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fetches the next page once scrolling stops with the last visible row within two
-                // of the item count.
+                // of the item count, unless a page is still on its way.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 2) >= mLinearLayoutManager.getItemCount()) {
-                    if (isGetMoreData) {
+                    if (isGetMoreData && getNetDataIng_list) {
                         getSettlementDtoByOrganizationCode();
                     }
                 }
@@ -123,13 +135,20 @@ public class ReviewSettlementFragment extends BaseFragment {
      * 获取结算列表
      */
     private void getSettlementDtoByOrganizationCode() {
+        final int page = pageNo;
         mNetCompanyManager.getSettlementDtoByOrganizationCode(mOrganizationCode, String.valueOf(pageNo), String.valueOf(pageSize), new PayRollListListener() {
             @Override
             public void onPrepare(String message) {
+                getNetDataIng_list = false;
             }
 
             @Override
             public void onSuccess(PayRollListBean payRollListBean) {
+                if (page != pageNo) {
+                    // The list was reloaded or moved on since this page was asked for, so it is stale.
+                    return;
+                }
+                getNetDataIng_list = true;
                 List<PayRollInfo> data = payRollListBean.getData();
                 refreshLayout.finishRefresh();
                 // pageNo advances on every success; an empty page turns off further loading until
@@ -158,12 +177,14 @@ public class ReviewSettlementFragment extends BaseFragment {
 
             @Override
             public void onFail(String errorMessage) {
+                getNetDataIng_list = true;
                 ToastUtils.showShort(mActivity, errorMessage);
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onException(Exception e) {
+                getNetDataIng_list = true;
                 refreshLayout.finishRefresh();
             }
         });
@@ -219,7 +240,7 @@ public class ReviewSettlementFragment extends BaseFragment {
     /**
      * 设置审核
      */
-    private void examineSettlementDto(final int position, String id, String status, String trxcode) {
+    private void examineSettlementDto(final int position, final String id, String status, String trxcode) {
         // Taps made while an examine request is pending are dropped without any message.
         if (getNetDataIng_dto) {
             mNetCompanyManager.examineSettlementDto(mUserId, id, mOrganizationCode, status, trxcode, 5000, 5000, new CommonBooleanListener() {
@@ -232,9 +253,14 @@ public class ReviewSettlementFragment extends BaseFragment {
                 public void onSuccess() {
                     getNetDataIng_dto = true;
                     if (settlementAdapter != null) {
-                        // Removes the row by the position captured when the popup opened; it may
-                        // point to another row if the list changed since then.
-                        settlementAdapter.removeItemByPosition(position);
+                        // Removes the row by its id, as the list may have changed since the popup
+                        // opened.
+                        for (int i = 0; i < settlementData.size(); i++) {
+                            if (id.equals(settlementData.get(i).getId())) {
+                                settlementAdapter.removeItemByPosition(i);
+                                break;
+                            }
+                        }
                     }
                 }
 
@@ -254,15 +280,17 @@ public class ReviewSettlementFragment extends BaseFragment {
     }
 
     /**
-     * The values are kept in static fields, not in the fragment's arguments, so they are lost when
-     * the system re-creates the fragment.
+     * The values go into the fragment's arguments, so they come back when the system re-creates
+     * the fragment.
      */
     public static ReviewSettlementFragment newInstance(String accountid, String accountName,
                                                        String organizationCode) {
-        mUserId = accountid;
-        mAccountName = accountName;
-        mOrganizationCode = organizationCode;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", accountid);
+        bundle.putString("accountName", accountName);
+        bundle.putString("organizationCode", organizationCode);
         ReviewSettlementFragment fragment = new ReviewSettlementFragment();
+        fragment.setArguments(bundle);
         return fragment;
     }
 }
