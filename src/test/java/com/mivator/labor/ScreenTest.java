@@ -126,7 +126,7 @@ public abstract class ScreenTest {
         });
     }
 
-    private static int inFlight() {
+    protected static int inFlight() {
         try {
             Field field = OkHttpRequest.class.getDeclaredField("okHttpClient");
             field.setAccessible(true);

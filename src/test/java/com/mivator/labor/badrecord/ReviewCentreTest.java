@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,9 @@ import com.mivator.labor.common.fragment.BadRecordReviewFragment;
 import com.mivator.labor.common.fragment.PayRollReviewFirstFragment;
 import com.mivator.labor.common.fragment.PayRollReviewSecondFragment;
 import com.mivator.labor.common.fragment.PayRollReviewThirdFragment;
+import com.mivator.labor.labor.fragment.home.ReviewBadRecordFragment;
+import com.mivator.labor.labor.fragment.home.ReviewPayRollFragment;
+import com.mivator.labor.labor.fragment.home.ReviewSettlementFragment;
 import com.mivator.labor.standard.home.activity.ReviewRecordActivity;
 import com.velravex.labor.TestServer;
 import com.velravex.labor.net.bean.PayRollInfo;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
@@ -56,7 +61,7 @@ public class ReviewCentreTest extends RecordScreenTest {
     /** The list of the tab showing. */
     private static RecyclerView shown(ReviewRecordActivity review) {
         for (android.support.v4.app.Fragment f : review.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) {
                 return f.getView().findViewById(R.id.recycle_check_page);
             }
         }
@@ -151,6 +156,90 @@ public class ReviewCentreTest extends RecordScreenTest {
         confirm(row(list, rowWith(list, "刘芳")), R.id.bad_record_agree, "确定同意?");
         await(() -> "网络出错，请稍后重试".equals(toast()));
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Waits until the answers under way are queued for the screen, without handing them on. */
+    private static void answered() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (inFlight() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void eachTabLoadsTheNextPageOnceAndScrollsWhileRefreshing() throws Exception {
+        // Seven more copies of a bad record, a payroll and a settlement: more than a page on each tab.
+        restartServer(seed -> seed.replaceAll("(\\{\"id\": \"(B4|PR2|ST2)\"[^\\n]*\\n(?: {6}[^\\n]*\\n)*)",
+                "$1$1$1$1$1$1$1$1"));
+        ReviewRecordActivity review = openReview(0);
+        int[] tabs = {R.id.rl_bad_record, R.id.rl_settle_accounts, R.id.rl_payroll};
+        int[] all = {9, 9, 10};
+        for (int i = 0; i < 3; i++) {
+            review.findViewById(tabs[i]).performClick();
+            settle();
+            RecyclerView list = shown(review);
+            assertEquals(8, count(list));
+            restAtEnd(list);
+            restAtEnd(list);
+            settle();
+            assertEquals(all[i], count(list));
+            pull((View) list.getParent());
+            list.scrollBy(0, -5000);
+            settle();
+            assertEquals(8, count(list));
+            restAtEnd(list);
+            restAtEnd(list);
+            answered();
+            pull((View) list.getParent());
+            settle();
+            assertEquals(8, count(list));
+        }
+    }
+
+    @Test
+    public void tabsBuiltAgainShowTheirOwnOrganizationAsItIsNow() throws Exception {
+        ReviewRecordActivity review = openReview(0);
+        review.findViewById(R.id.rl_settle_accounts).performClick();
+        settle();
+        review.findViewById(R.id.rl_payroll).performClick();
+        settle();
+        String user = loginInfo().getString("userId", ""), name = loginInfo().getString("accountName", "");
+        TestServer.Call[] calls = {new TestServer.Call(), new TestServer.Call(), new TestServer.Call()};
+        NetCompanyManager.getInstance().auditBadRecords(user, "B5", "3", 5000, 5000, calls[0].as(CommonBooleanListener.class));
+        NetCompanyManager.getInstance().examineSettlementDto(user, "ST2", loginInfo().getString("organizationCode", ""),
+                "50", name, 5000, 5000, calls[1].as(CommonBooleanListener.class));
+        NetCompanyManager.getInstance().grantPayRoll(user, "PR3", name, 5000, 5000, calls[2].as(CommonBooleanListener.class));
+        for (TestServer.Call call : calls) {
+            assertEquals("onSuccess", call.await().method);
+        }
+        ReviewBadRecordFragment.newInstance("nobody");
+        ReviewSettlementFragment.newInstance("nobody", "nobody", "nobody");
+        ReviewPayRollFragment.newInstance("nobody", "nobody", "nobody");
+        FragmentManager manager = review.getSupportFragmentManager();
+        int[] left = {1, 1, 2};
+        int i = 0;
+        for (Fragment tab : new ArrayList<>(manager.getFragments())) {
+            if (tab.getView() != null) {
+                manager.beginTransaction().detach(tab).commitNow();
+                manager.beginTransaction().attach(tab).commitNow();
+                settle();
+                assertEquals(left[i++], count(tab.getView().findViewById(R.id.recycle_check_page)));
+            }
+        }
+        assertEquals(3, i);
+    }
+
+    @Test
+    public void settlementApprovedWhileTheListReloadsLeavesTheOtherRows() throws Exception {
+        ReviewRecordActivity review = openReview(1);
+        RecyclerView list = shown(review);
+        await(() -> count(list) == 2);
+        confirm(row(list, rowWith(list, "等待分包审核")), R.id.pay_roll_agree, "确定通过?");
+        answered();
+        pull((View) list.getParent());
+        settle();
+        assertEquals(2, count(list));
+        assertTrue(rows(list).toString(), rows(list).toString().contains("分包已审核"));
     }
 
     @Test
