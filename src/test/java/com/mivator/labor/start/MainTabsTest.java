@@ -31,6 +31,7 @@ import com.velravex.labor.net.impl.NetCommonManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
@@ -64,7 +65,8 @@ public class MainTabsTest extends StartScreenTest {
     @Test
     public void eachTabShowsItsScreen() {
         loginAsCompany();
-        MainActivity main = open();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertTrue(shown(main) instanceof HomeFragment);
         int[] tabs = {R.id.main_tab_project, R.id.main_tab_recruitment, R.id.main_tab_bad_record, R.id.main_tab_mine, R.id.main_tab_home};
         Class<?>[] screens = {ProjectManagerFragment.class, RecruitmentFragment.class, BadRecordFragment.class, MineFragment.class, HomeFragment.class};
@@ -73,6 +75,11 @@ public class MainTabsTest extends StartScreenTest {
             settle();
             assertEquals(screens[i], shown(main).getClass());
         }
+        view(main, R.id.main_tab_project).performClick();
+        main = controller.recreate().get();
+        settle();
+        assertEquals(5, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main_content).count());
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main_content && !f.isHidden()).count());
     }
 
     @Test

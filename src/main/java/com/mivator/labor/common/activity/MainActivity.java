@@ -61,12 +61,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(fragments[current]);
+        // After a recreation the tabs restored by the fragment manager are used again, and hidden
+        // but for the one shown.
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            }
+            if (i != index && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], String.valueOf(index));
         } else {
             transaction.show(fragments[index]);
         }
