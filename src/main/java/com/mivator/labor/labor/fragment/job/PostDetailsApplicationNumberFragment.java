@@ -186,11 +186,7 @@ public class PostDetailsApplicationNumberFragment extends JobBaseFragment {
 
     public static Fragment newInstance(String id) {
         //获取岗位id
-        Bundle bundle = new Bundle();
-        bundle.putString("id", id);
-        Fragment fragment = new PostDetailsApplicationNumberFragment();
-        fragment.setArguments(bundle);
-        return fragment;
+        return withPostId(new PostDetailsApplicationNumberFragment(), id);
     }
 
     @Override

@@ -183,11 +183,7 @@ public class PostDetailsBrowseNumberFragment extends JobBaseFragment {
 
     public static Fragment newInstance(String id) {
         //获取岗位id
-        Bundle bundle = new Bundle();
-        bundle.putString("id", id);
-        Fragment fragment = new PostDetailsBrowseNumberFragment();
-        fragment.setArguments(bundle);
-        return fragment;
+        return withPostId(new PostDetailsBrowseNumberFragment(), id);
     }
 
     @Override

@@ -211,11 +211,7 @@ public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
 
     public static Fragment newInstance(String id) {
         //获取岗位id
-        Bundle bundle = new Bundle();
-        bundle.putString("id", id);
-        Fragment fragment = new PostDetailsEvaluateRecordFragment();
-        fragment.setArguments(bundle);
-        return fragment;
+        return withPostId(new PostDetailsEvaluateRecordFragment(), id);
     }
 
     @Override

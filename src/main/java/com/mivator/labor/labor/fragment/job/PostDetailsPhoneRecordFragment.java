@@ -141,11 +141,7 @@ public class PostDetailsPhoneRecordFragment extends JobBaseFragment {
 
     public static Fragment newInstance(String id) {
         //获取岗位id
-        Bundle bundle = new Bundle();
-        bundle.putString("id", id);
-        Fragment fragment = new PostDetailsPhoneRecordFragment();
-        fragment.setArguments(bundle);
-        return fragment;
+        return withPostId(new PostDetailsPhoneRecordFragment(), id);
     }
 
     @Override
