@@ -388,7 +388,7 @@ public class SettingActivity extends NormalBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (long) 0;
+        return 0L;
     }
 
     // 取得文件夹大小

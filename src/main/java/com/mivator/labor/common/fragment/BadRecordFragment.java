@@ -38,9 +38,9 @@ public class BadRecordFragment extends BaseFragment {
             view = inflater.inflate(R.layout.fragment_bad_record, container, false);
         }
         viewList = new ArrayList<>();
-        tabBadRecordPersonnelView = (View) view.findViewById(R.id.tab_bad_record_personnel_view);
-        tabBadRecordClassView = (View) view.findViewById(R.id.tab_bad_record_class_view);
-        tabBadRecordCompanyView = (View) view.findViewById(R.id.tab_bad_record_company_view);
+        tabBadRecordPersonnelView = view.findViewById(R.id.tab_bad_record_personnel_view);
+        tabBadRecordClassView = view.findViewById(R.id.tab_bad_record_class_view);
+        tabBadRecordCompanyView = view.findViewById(R.id.tab_bad_record_company_view);
         viewList.add(tabBadRecordPersonnelView);
         viewList.add(tabBadRecordClassView);
         viewList.add(tabBadRecordCompanyView);
