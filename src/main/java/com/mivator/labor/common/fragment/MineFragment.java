@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -98,7 +97,7 @@ public class MineFragment extends BaseFragment {
 
         // The image key is appended to the photoHead base string. If loading fails, the default
         // head is shown, clipped to a circle.
-        Glide.with(mActivity).load(getResources().getString(R.string.photoHead) + image).error(R.mipmap.default_head).transform(new BitmapTransformation[]{new GlideCircleTransform(mActivity)}).into(headImage);
+        Glide.with(mActivity).load(getResources().getString(R.string.photoHead) + image).error(R.mipmap.default_head).transform(new GlideCircleTransform(mActivity)).into(headImage);
         name.setText(accountName);
         tel.setText(accountPhone);
         company.setText(companyName);
