@@ -106,11 +106,11 @@ public class SettingActivity extends NormalBaseActivity {
             @Override
             public void onClick(View v) {
                 // The credentials are overwritten with empty strings rather than removed.
-                SharedPreferences.Editor loginInfo = getSharedPreferences("loginInfo", 0).edit();
+                SharedPreferences.Editor loginInfo = getSharedPreferences("loginInfo", MODE_PRIVATE).edit();
                 loginInfo.putString("commonLoginName", "");
                 loginInfo.putString("commonLoginPassword", "");
                 loginInfo.apply();
-                SharedPreferences projectInfo = getSharedPreferences("projectInfo", 0);
+                SharedPreferences projectInfo = getSharedPreferences("projectInfo", MODE_PRIVATE);
                 // getSharedPreferences does not return null, so this branch always runs.
                 if (projectInfo != null) {
                     projectInfo.edit().clear().apply();
