@@ -107,8 +107,7 @@ public class LoginActivity extends BaseActivity {
             intent = new Intent();
             intent.setClass(activity.getApplicationContext(), MainActivity.class);
         } else {
-            int flag = 16;
-            if (dataBean.getProjectType().equals(String.valueOf(flag))) {
+            if (dataBean.getProjectType().equals("16")) {
                 intent = new Intent(activity.getApplicationContext(), BuildEndProjectActivity.class);
             } else {
                 intent = new Intent(activity.getApplicationContext(), BuildIngProjectActivity.class);

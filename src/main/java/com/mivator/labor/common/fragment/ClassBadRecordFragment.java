@@ -44,8 +44,7 @@ public class ClassBadRecordFragment extends BaseFragment{
     }
 
     public static ClassBadRecordFragment newInstance() {
-        ClassBadRecordFragment fragment = new ClassBadRecordFragment();
-        return fragment;
+        return new ClassBadRecordFragment();
     }
 
     @Override

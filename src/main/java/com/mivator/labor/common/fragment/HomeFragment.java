@@ -451,8 +451,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                         // Banner file paths from the server are relative and are prefixed with the
                         // photoHead string resource.
-                        String resource  = getResources().getString(R.string.photoHead) + data.get(i).getFilePath();
-                        list.add(resource);
+                        list.add(getResources().getString(R.string.photoHead) + data.get(i).getFilePath());
                     }
                     //设置图片集合
                     banner.setImages(list);

@@ -61,8 +61,7 @@ public class PayRollReviewFirstFragment extends BaseFragment {
             lastPutWages.setText("剩余金额    ￥" + String.valueOf(mPayRollInfo.getBalanceAmount()));
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
             // getCreateDate is read as epoch milliseconds and shown as, for example, "2020.01.05".
-            String a_time = format.format(new Date(mPayRollInfo.getCreateDate()));
-            time.setText(a_time);
+            time.setText(format.format(new Date(mPayRollInfo.getCreateDate())));
         }
 
         layout.setOnClickListener(new View.OnClickListener() {

@@ -62,8 +62,7 @@ public class PayRollReviewSecondFragment extends BaseFragment {
             lastPutWages.setText("剩余金额    ￥" + mPayRollInfo.getBalanceAmount());
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
             // The creation time is taken as epoch milliseconds and formatted as year.month.day.
-            String a_time = format.format(new Date(mPayRollInfo.getCreateDate()));
-            time.setText(a_time);
+            time.setText(format.format(new Date(mPayRollInfo.getCreateDate())));
         }
         layout.setOnClickListener(new View.OnClickListener() {
             @Override

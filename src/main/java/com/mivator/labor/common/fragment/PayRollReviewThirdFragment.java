@@ -59,8 +59,7 @@ public class PayRollReviewThirdFragment extends BaseFragment {
             lastPutWages.setText("剩余金额    ￥" + String.valueOf(mPayRollInfo.getBalanceAmount()));
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
             // For example, a createDate of 0 ms renders as the epoch date in the device time zone.
-            String a_time = format.format(new Date(mPayRollInfo.getCreateDate()));
-            time.setText(a_time);
+            time.setText(format.format(new Date(mPayRollInfo.getCreateDate())));
         }
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
