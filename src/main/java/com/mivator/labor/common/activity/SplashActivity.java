@@ -139,17 +139,17 @@ public class SplashActivity extends BaseActivity {
     /**
      * 显示更新弹框
      *
-     * @param isShow      取消按钮的文字，“取消”或“退出”
+     * @param cancelText  取消按钮的文字，“取消”或“退出”
      * @param versionBean 服务端版本信息
      */
-    private void upDatePopWindow(final String isShow, VersionBean versionBean) {
+    private void upDatePopWindow(final String cancelText, VersionBean versionBean) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.common_pop_layout, null);
         final CustomPopWindow updateAppPopWindow = new CustomPopWindow.PopupWindowBuilder(this).setView(contentView).setFocusable(false).setOutsideTouchable(false).enableBackgroundDark(true).create().showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         TextView updateAppPopWindowOk = (TextView) contentView.findViewById(R.id.update_app_popWindow_ok);
         TextView updateAppPopWindowCancel = (TextView) contentView.findViewById(R.id.update_app_popWindow_cancel);
 
         updateAppPopWindowOk.setText("更新");
-        updateAppPopWindowCancel.setText(isShow);
+        updateAppPopWindowCancel.setText(cancelText);
 
         updateAppPopWindowOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class SplashActivity extends BaseActivity {
         updateAppPopWindowCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isShow.equals("取消")) {
+                if (cancelText.equals("取消")) {
                     updateAppPopWindow.dissmiss();
                     getVersionLogin();
                 } else {

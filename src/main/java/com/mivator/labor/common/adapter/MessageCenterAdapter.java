@@ -129,7 +129,7 @@ public class MessageCenterAdapter extends BaseAdapter {
      * it is in the list by then.
      */
     private void deleteMessage(final int position) {
-        String groupURL = context.getResources().getString(R.string.requestURL) + context.getResources().getString(R.string.delMessage);
+        String deleteURL = context.getResources().getString(R.string.requestURL) + context.getResources().getString(R.string.delMessage);
 
         Gson gson = new Gson();
         final MessageInfo message = dataList.get(position);
@@ -139,7 +139,7 @@ public class MessageCenterAdapter extends BaseAdapter {
         OkHttpUtils.postString()
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("Authorization", "Bearer " + token)
-                .url(groupURL)
+                .url(deleteURL)
                 .content(paramModelStr)
                 .build()
                 .execute(new StringCallback() {

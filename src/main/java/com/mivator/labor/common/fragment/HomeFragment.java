@@ -320,11 +320,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 SharedPreferences sharedPreferences = mActivity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("organizationCode",data.getStringExtra("organizationCode"));
-                String string = data.getStringExtra("companyName");
+                String companyName = data.getStringExtra("companyName");
                 edit.putString("companyName",data.getStringExtra("companyName"));
                 edit.apply();
 
-                showView(string);
+                showView(companyName);
             }
         }
 

@@ -375,15 +375,15 @@ public class PopWindowUtil {
     //更新选择的薪资类型
     private void showSelectTab(List<TextView> tvList, int selectType) {
         for (int i = 0; i < tvList.size(); i++) {
-            TextView tem = tvList.get(i);
+            TextView tab = tvList.get(i);
             // Only the tab whose index equals selectType is highlighted; every other tab is reset,
             // so exactly one tab looks selected after each call.
             if (i == selectType) {
-                tem.setTextColor(ContextCompat.getColor(mActivity, R.color.blue));
-                tem.setBackground(ContextCompat.getDrawable(mActivity, R.drawable.have_choose_wage_type_background));
+                tab.setTextColor(ContextCompat.getColor(mActivity, R.color.blue));
+                tab.setBackground(ContextCompat.getDrawable(mActivity, R.drawable.have_choose_wage_type_background));
             } else {
-                tem.setTextColor(ContextCompat.getColor(mActivity, R.color.black_33));
-                tem.setBackground(ContextCompat.getDrawable(mActivity, R.drawable.un_choose_wage_type_background));
+                tab.setTextColor(ContextCompat.getColor(mActivity, R.color.black_33));
+                tab.setBackground(ContextCompat.getDrawable(mActivity, R.drawable.un_choose_wage_type_background));
             }
         }
     }
