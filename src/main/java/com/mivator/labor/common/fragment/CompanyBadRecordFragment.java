@@ -144,17 +144,17 @@ public class CompanyBadRecordFragment extends BaseFragment{
         isGetDataIng = true;
         mNetCompanyManager.getBlackListApp("3", String.valueOf(pageNo), String.valueOf(pageSize), new WorkerListListener() {
             @Override
-            public void onPrepare(String loginName) {
+            public void onPrepare(String callId) {
 
             }
 
             @Override
-            public void onSuccess(WorkerListBean userBean) {
+            public void onSuccess(WorkerListBean bean) {
                 if (request != requestCount) {
                     return;
                 }
                 isGetDataIng = false;
-                List<WorkerInfo> workerList = userBean.getData();
+                List<WorkerInfo> workerList = bean.getData();
 
                 // The page number advances on every success, empty pages included, so a retry
                 // after an empty page asks for the page after it.

@@ -337,16 +337,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         mNetCompanyManager.getProjectCount(account, accountType, userId, organizationCode,5 * 1000, 5 * 1000,new ProjectCountListener() {
             @Override
-            public void onPrepare(String loginName) {
+            public void onPrepare(String callId) {
 
             }
 
             @Override
-            public void onSuccess(ProjectCountBean userBean) {
+            public void onSuccess(ProjectCountBean bean) {
 
-                countOne.setText(String.valueOf(userBean.getData().getAllProjectCount()));
-                countTwo.setText(String.valueOf(userBean.getData().getContractorProjectCount()));
-                countThree.setText(String.valueOf(userBean.getData().getConstructionProjectCount()));
+                countOne.setText(String.valueOf(bean.getData().getAllProjectCount()));
+                countTwo.setText(String.valueOf(bean.getData().getContractorProjectCount()));
+                countThree.setText(String.valueOf(bean.getData().getConstructionProjectCount()));
 
             }
 
@@ -370,14 +370,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         mNetCompanyManager.getFollowProjectList(userId,organizationCode, "1","3",new ProjectListInfoListener() {
             @Override
-            public void onPrepare(String loginName) {
+            public void onPrepare(String callId) {
 
             }
 
             @Override
-            public void onSuccess(ProjectListBean userBean) {
+            public void onSuccess(ProjectListBean bean) {
 
-                List<ProjectInfo> data = userBean.getData();
+                List<ProjectInfo> data = bean.getData();
                 if (data != null && data.size() > 0){
                     mRecyclerView.setVisibility(View.VISIBLE);
                     noAttention.setVisibility(View.GONE);
@@ -436,13 +436,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void getBanner(){
         mNetCommonManager.getBanner("1", 5 * 1000, 5 * 1000, new BannerListener() {
             @Override
-            public void onPrepare(String loginName) {
+            public void onPrepare(String callId) {
 
             }
 
             @Override
-            public void onSuccess(BannerBean userBean) {
-                List<BannerInfo> data = userBean.getData();
+            public void onSuccess(BannerBean bean) {
+                List<BannerInfo> data = bean.getData();
                 if (data != null && data.size() > 0) {
 
                     banner.setImageLoader(new GlideImageLoader());
@@ -488,13 +488,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // records, the payrolls and the settlements together.
         mNetCompanyManager.getToAuditBadRecordsList(userId,"1","1",new WorkerListListener() {
             @Override
-            public void onPrepare(String loginName) {
+            public void onPrepare(String callId) {
 
             }
 
             @Override
-            public void onSuccess(WorkerListBean userBean) {
-                List<WorkerInfo> data = userBean.getData();
+            public void onSuccess(WorkerListBean bean) {
+                List<WorkerInfo> data = bean.getData();
                 // The parser reports an answer without a data list as a failure, so the list is
                 // never null here.
                 getPayRollByOrganizationCode(data);
@@ -519,14 +519,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         mNetCompanyManager.getPayRollByOrganizationCode(organizationCode,"1","1",new PayRollListListener() {
             @Override
-            public void onPrepare(String loginName) {
+            public void onPrepare(String callId) {
 
             }
 
             @Override
-            public void onSuccess(PayRollListBean userBean) {
+            public void onSuccess(PayRollListBean bean) {
 
-                List<PayRollInfo> data = userBean.getData();
+                List<PayRollInfo> data = bean.getData();
                 for (int i = 0; i < data.size(); i++) {
 
                     // Type 2 tags an entry as a payroll so it can be told apart from settlements,
@@ -558,23 +558,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         mNetCompanyManager.getSettlementDtoByOrganizationCode(organizationCode, "1", "1", new PayRollListListener() {
             @Override
-            public void onPrepare(String loginName) {
+            public void onPrepare(String callId) {
 
             }
 
             @Override
-            public void onSuccess(PayRollListBean userBean) {
+            public void onSuccess(PayRollListBean bean) {
 
                 List<WorkerInfo> list = new ArrayList<>(badRecordData);
                 List<PayRollInfo> listPayRoll = new ArrayList<>();
 
-                for (int i = 0; i < userBean.getData().size(); i++) {
-                    userBean.getData().get(i).setType(1);
+                for (int i = 0; i < bean.getData().size(); i++) {
+                    bean.getData().get(i).setType(1);
                 }
 
                 // Settlements are placed before payrolls, so the first payroll page shows a
                 // settlement when one exists.
-                listPayRoll.addAll(userBean.getData());
+                listPayRoll.addAll(bean.getData());
                 listPayRoll.addAll(payRollData);
                 // Each request asks for one item, so the three lists usually make a total of three
                 // or fewer, which matches the three dots.
@@ -624,13 +624,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void  getProjectsByUserId(){
         mNetCompanyManager.getOndoingProjectsByUserId(userId,new ProjectListInfoListener() {
             @Override
-            public void onPrepare(String loginName) {
+            public void onPrepare(String callId) {
 
             }
 
             @Override
-            public void onSuccess(ProjectListBean userBean) {
-                List<ProjectInfo> projectData = userBean.getData();
+            public void onSuccess(ProjectListBean bean) {
+                List<ProjectInfo> projectData = bean.getData();
                 if (projectData != null && projectData.size() > 0){
 
                     HomeFragment.this.projectData = (ArrayList<ProjectInfo>) projectData;
