@@ -80,14 +80,14 @@ public class SettingActivity extends NormalBaseActivity {
 
         // This subscription is never unsubscribed, so it outlives the activity. Progress reaches
         // the dialog only while it is showing and the download is unfinished.
-        BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe((new Action1<BGADownloadProgressEvent>() {
+        BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1<BGADownloadProgressEvent>() {
             @Override
             public void call(BGADownloadProgressEvent bgaDownloadProgressEvent) {
                 if (mDownloadingDialog != null && mDownloadingDialog.isShowing() && bgaDownloadProgressEvent.isNotDownloadFinished()) {
                     mDownloadingDialog.setProgress(bgaDownloadProgressEvent.getProgress(), bgaDownloadProgressEvent.getTotal());
                 }
             }
-        }));
+        });
     }
 
     @Override
