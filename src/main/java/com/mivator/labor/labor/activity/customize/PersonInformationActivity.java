@@ -99,10 +99,10 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
         textViews.add(trainRecordText);
         textViews.add(rewardsAndPunishmentsText);
 
-        View baseInfoLine = (View) findViewById(R.id.base_info_line);
-        View companyInfoLine = (View) findViewById(R.id.company_info_line);
-        View trainRecordLine = (View) findViewById(R.id.train_record_line);
-        View rewardsAndPunishmentsLine = (View) findViewById(R.id.rewards_and_punishments_line);
+        View baseInfoLine = findViewById(R.id.base_info_line);
+        View companyInfoLine = findViewById(R.id.company_info_line);
+        View trainRecordLine = findViewById(R.id.train_record_line);
+        View rewardsAndPunishmentsLine = findViewById(R.id.rewards_and_punishments_line);
 
         lineViews.add(baseInfoLine);
         lineViews.add(companyInfoLine);

@@ -15,10 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.mivator.labor.R;
 import com.mivator.labor.common.activity.BaseActivity;
-import com.mivator.labor.common.model.CityBean;
 import com.mivator.labor.common.model.CodeCityInfo;
-import com.mivator.labor.common.model.CountyBean;
-import com.mivator.labor.common.model.ProvinceBean;
 import com.mivator.labor.common.model.WageBean;
 import com.mivator.labor.common.utils.PopWindowUtil;
 import com.mivator.labor.common.utils.ToastUtils;
@@ -382,15 +379,15 @@ public class EntryPostInformationActivity extends BaseActivity implements View.O
                 mPositionList.addAll(list);
                 // Each level is reached by walking down from the province index. For example, [2,
                 // 0, 5] means province 2, its first city, and that city's sixth county.
-                String provinceName = ((ProvinceBean) codeCityInfo.getAreaList().get(mPositionList.get(0))).getAreaName();
-                String cityName = ((CityBean) ((ProvinceBean) codeCityInfo.getAreaList().get(mPositionList.get(0))).getAreaList().get(mPositionList.get(1))).getAreaName();
-                String countyName = ((CountyBean) ((CityBean) ((ProvinceBean) codeCityInfo.getAreaList().get(mPositionList.get(0))).getAreaList().get(mPositionList.get(1))).getAreaList().get(mPositionList.get(2))).getAreaName();
+                String provinceName = codeCityInfo.getAreaList().get(mPositionList.get(0)).getAreaName();
+                String cityName = codeCityInfo.getAreaList().get(mPositionList.get(0)).getAreaList().get(mPositionList.get(1)).getAreaName();
+                String countyName = codeCityInfo.getAreaList().get(mPositionList.get(0)).getAreaList().get(mPositionList.get(1)).getAreaList().get(mPositionList.get(2)).getAreaName();
                 // The three names are joined with no separator, so the shown area reads as one
                 // string.
                 workAreaText.setText(String.format("%s%s%s",provinceName,cityName,countyName));
-                int provincesId = ((ProvinceBean) codeCityInfo.getAreaList().get(mPositionList.get(0))).getId();
-                int citiesId = ((CityBean) ((ProvinceBean) codeCityInfo.getAreaList().get(mPositionList.get(0))).getAreaList().get(mPositionList.get(1))).getId();
-                int areasId = ((CountyBean) ((CityBean) ((ProvinceBean) codeCityInfo.getAreaList().get(mPositionList.get(0))).getAreaList().get(mPositionList.get(1))).getAreaList().get(mPositionList.get(2))).getId();
+                int provincesId = codeCityInfo.getAreaList().get(mPositionList.get(0)).getId();
+                int citiesId = codeCityInfo.getAreaList().get(mPositionList.get(0)).getAreaList().get(mPositionList.get(1)).getId();
+                int areasId = codeCityInfo.getAreaList().get(mPositionList.get(0)).getAreaList().get(mPositionList.get(1)).getAreaList().get(mPositionList.get(2)).getId();
                 // The ids, not the names, go into info as strings.
                 info.setProvincesId(String.valueOf(provincesId));
                 info.setCitiesId(String.valueOf(citiesId));

@@ -92,7 +92,7 @@ public class EvaluateDetailsActivity extends BaseActivity{
     protected void initData() {
         // The record comes from the intent's "info" extra. When it is absent, the page stays
         // blank, and the appeal tap reads info.
-        info = (EvaluationRecordInfo) getIntent().getParcelableExtra("info");
+        info = getIntent().getParcelableExtra("info");
         if(info != null) {
             Glide.with(this)
                     .load(getResources().getString(R.string.photoHead) + info.getHeadImage())

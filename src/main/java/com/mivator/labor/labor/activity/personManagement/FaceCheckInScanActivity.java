@@ -310,7 +310,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
         if (mCamera != null) {
             setCameraDisplayOrientation(this, cameraid, mCamera);
             mCamera.setPreviewCallback(this);
-            Camera.Parameters parame = (Camera.Parameters) mCamera.getParameters();
+            Camera.Parameters parame = mCamera.getParameters();
             // When both focus modes are offered, the one listed later in the supported list wins.
             for (String mode : parame.getSupportedFocusModes()) {
                 if (mode.equals(Camera.Parameters.FOCUS_MODE_AUTO)) {
