@@ -2,6 +2,7 @@ package com.mivator.labor.labor.activity.customize;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -447,8 +448,8 @@ public class AddRewardOrPunishmentActivity extends BaseActivity implements View.
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setSubmitColor(0xFF000000)
-                .setCancelColor(0xFF000000)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
                 .setContentSize(14)
                 .setRangDate(startDate, endDate)
                 .build();

@@ -440,7 +440,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
         isFirst = true;
         if (mFaceHandleThread != null) {
             // quitSafely exists only from API 18; below that quit is used, so join cannot block.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mFaceHandleThread.quitSafely();
             } else {
                 mFaceHandleThread.quit();
@@ -789,10 +789,10 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
             Camera.getCameraInfo(i, cameraInfo);
             // Both front and back cameras are added in id order, so the list holds every camera
             // that is front or back facing.
-            if (cameraInfo.facing == 1) {//代表前置摄像头
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {//代表前置摄像头
                 cameras.add(i);
             }
-            if (cameraInfo.facing == 0) {   //代表后置摄像头
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {   //代表后置摄像头
                 cameras.add(i);
             }
         }
