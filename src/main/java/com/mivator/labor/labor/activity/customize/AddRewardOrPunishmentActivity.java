@@ -330,17 +330,17 @@ public class AddRewardOrPunishmentActivity extends BaseActivity implements View.
         // closure.
         mNetCompanyManager.getUnit(name, 5000, 5000, new UnitListListener() {
             @Override
-            public void onSuccess(UnitListBean UnitListBean) {
+            public void onSuccess(UnitListBean unitListBean) {
                 // Reward and punishment lookups share typeData and levelData; only one pair is
                 // requested per screen.
                 if ("不良记录类别".equals(name)) {
-                    typeData.addAll(UnitListBean.getData());
+                    typeData.addAll(unitListBean.getData());
                 } else if ("事件级别".equals(name)) {
-                    levelData.addAll(UnitListBean.getData());
+                    levelData.addAll(unitListBean.getData());
                 } else if ("奖励级别".equals(name)) {
-                    levelData.addAll(UnitListBean.getData());
+                    levelData.addAll(unitListBean.getData());
                 } else if ("工人奖励类别".equals(name)) {
-                    typeData.addAll(UnitListBean.getData());
+                    typeData.addAll(unitListBean.getData());
                 }
             }
 

@@ -413,13 +413,13 @@ public class EntryPostInformationActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onSuccess(UnitListBean info) {
+            public void onSuccess(UnitListBean bean) {
                 if("工种字典数据".equals(name)) {
-                    workKindData = info.getData();
+                    workKindData = bean.getData();
                 } else if("项目分类".equals(name)) {
-                    projectTypeData = info.getData();
+                    projectTypeData = bean.getData();
                 } else {
-                    boonData = info.getData();
+                    boonData = bean.getData();
                 }
             }
 

@@ -95,7 +95,7 @@ public class MyAppealActivity extends BaseActivity {
                 popWindowUtil.showSingleSelectionPopWindow(view,types, 17,selectPosition);
                 popWindowUtil.setOnPopClickListener(new PopWindowUtil.OnPopClickListener() {
                     @Override
-                    public void onClickOk(int clickType, List<Integer> position, WageBean typefaceBean) {
+                    public void onClickOk(int clickType, List<Integer> position, WageBean wageBean) {
                         // Single-selection popup: only the first entry of the returned position
                         // list is used.
                         selectPosition=position.get(0);

@@ -169,7 +169,7 @@ public class WorkerInformationActivity extends BaseActivity {
                                 PopWindowUtil instance = PopWindowUtil.getSingleton(WorkerInformationActivity.this);
                                 instance.setOnPopClickListener(new PopWindowUtil.OnPopClickListener() {
                                     @Override
-                                    public void onClickOk(int referenceIndex, List<Integer> opinionList, WageBean wageBean) {
+                                    public void onClickOk(int code, List<Integer> positionList, WageBean wageBean) {
                                         // Confirming the call also sends disposeApply for this
                                         // application, before the dialer is started. Its result is
                                         // not awaited.
@@ -208,8 +208,8 @@ public class WorkerInformationActivity extends BaseActivity {
      * empty, so neither success nor failure changes the screen.
      */
     private void disposeApply() {
-        String dispose = this.getIntent().getStringExtra("applyId");
-        mNetCompanyManager.disposeApply(dispose, new CommonBooleanListener() {
+        String applyId = this.getIntent().getStringExtra("applyId");
+        mNetCompanyManager.disposeApply(applyId, new CommonBooleanListener() {
             @Override
             public void onPrepare(String requestID) {
 

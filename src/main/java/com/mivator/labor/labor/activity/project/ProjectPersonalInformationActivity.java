@@ -240,10 +240,10 @@ public class ProjectPersonalInformationActivity extends BaseActivity implements 
     private void requestAllCheckInDays() {
         mNetCommonManager.getAllRecordByProject(projectCode, idCardType, idCardNumber, 5000, 5000, new CommonIntegerListener() {
             @Override
-            public void onSuccess(int bean) {
+            public void onSuccess(int count) {
                 closeDialog();
                 // The total comes back as a plain int and is shown with the unit 天 added.
-                allCheckInDay.setText(bean + "天");
+                allCheckInDay.setText(count + "天");
             }
 
             @Override
