@@ -445,9 +445,8 @@ public class EntryPostInformationActivity extends BaseActivity implements View.O
          */
         @Override
         public void run() {
-            String temp = "code_city.json";
             try {
-                InputStream is = getAssets().open(temp);
+                InputStream is = getAssets().open("code_city.json");
                 // The whole buffer is sized from available(), and a single read() fills it; the
                 // result is decoded as UTF-8.
                 int size = is.available();
