@@ -345,11 +345,10 @@ public class EntryPostInformationActivity extends BaseActivity implements View.O
                     wageText.setText("面议");
                     info.setSalaryType("1");
                 } else if (wageBean.getType() == 1) {
-                    // When the price is empty, nothing is changed, so the previous wage text and
-                    // fields stay as they were.
+                    // The price is an int, so this test against "" always passes and the wage
+                    // text and fields are always set.
                     if (!"".equals(wageBean.getMixPrice())) {
-                        // The price string is parsed with Integer.valueOf, so it must hold digits
-                        // only for %d to format it.
+                        // Integer.valueOf boxes the int price for %d.
                         wageText.setText(String.format("%d元/天",Integer.valueOf(wageBean.getMixPrice())));
                         info.setSalaryType("2");
                         info.setSalaryContent(String.valueOf(wageBean.getMixPrice()));

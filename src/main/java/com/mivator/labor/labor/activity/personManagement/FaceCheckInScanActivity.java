@@ -577,7 +577,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
                     int eyesDistance = (int) (mBitmap.getWidth() * huawei);
                     int smallEyesDistance = (int) (mBitmap.getWidth() * other);
                     if (cameraPos == 0) {
-                        // Camera id 0 uses a much lower minimum; at width 540 that minimum is 4
+                        // Camera id 0 uses a much lower minimum; at width 540 that minimum is 5
                         // px.
                         smallEyesDistance = (int) (mBitmap.getWidth() * 0.009259259f);
                     }
@@ -604,7 +604,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
                     LogUtils.e("=====", faceMiddle.x + "===" + faceMiddle.y);
                     LogUtils.e("=====", SmartSiteDensityUtil.dip2px(getBaseContext(), 50) + "===" + SmartSiteDensityUtil.dip2px(getBaseContext(), 465) + "===" + SmartSiteDensityUtil.dip2px(getBaseContext(), 40) + "===" + SmartSiteDensityUtil.dip2px(getBaseContext(), 600));
                     // The face midpoint must sit in this window or the count is reset; at 540x960
-                    // the window is x 149 to 697 and y 210 to 900.
+                    // the window is x 150 to 697 and y 210 to 900.
                     int xLeft = (int) (mBitmap.getWidth() * 0.2777778f);
                     int xRight = (int) (mBitmap.getWidth() * 1.2916666667f);
                     int yTop = (int) (mBitmap.getHeight() * 0.21875f);
