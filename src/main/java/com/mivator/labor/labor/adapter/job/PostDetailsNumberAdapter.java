@@ -67,8 +67,7 @@ public class PostDetailsNumberAdapter extends RecyclerView.Adapter<PostDetailsNu
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_job_more_information_browse_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class PostDetailsPhoneAdapter extends RecyclerView.Adapter<PostDetailsPho
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.phone_record_list_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
