@@ -122,13 +122,12 @@ public class PostDetailsNumberAdapter extends RecyclerView.Adapter<PostDetailsNu
                 @Override
                 public void onClick(View view) {
                     // 申请打电话权限
-                    rx.Observable r = RxPermissions.getInstance(mContext).request(Manifest.permission.CALL_PHONE);
-                    r.subscribe(new Action1() {
+                    RxPermissions.getInstance(mContext).request(Manifest.permission.CALL_PHONE).subscribe(new Action1<Boolean>() {
                         @Override
-                        public void call(Object o) {
+                        public void call(Boolean granted) {
                             // The RxPermissions stream emits one Boolean for the single permission
                             // requested.
-                            if ((Boolean) o) {
+                            if (granted) {
                                 // The popup is a shared singleton, so its click listener is
                                 // replaced on each tap and belongs to the last row tapped.
                                 popWindowUtil = PopWindowUtil.getSingleton(mContext);
