@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mivator.labor.R;
 import com.mivator.labor.common.logic.GlideRoundTransform;
@@ -163,7 +162,7 @@ public class CheckInInfoAdapter extends BaseAdapter {
         viewHolder.name.setText(dataList.get(position).getDeviceWorkerName());
         // The photo URL is the photoHead string resource prefixed to the relative path; on load
         // failure the default head is shown.
-        Glide.with(context).load(context.getResources().getString(R.string.photoHead) + dataList.get(position).getIconPhoto()).error(R.mipmap.default_head).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context)}).into(viewHolder.headImage);
+        Glide.with(context).load(context.getResources().getString(R.string.photoHead) + dataList.get(position).getIconPhoto()).error(R.mipmap.default_head).transform(new CenterCrop(context), new GlideRoundTransform(context)).into(viewHolder.headImage);
         return viewItem;
     }
 
