@@ -74,7 +74,7 @@ public class CheckInInfoAdapter extends BaseAdapter {
             viewHolder.headImage = (ImageView) viewItem.findViewById(R.id.checkIn_info_item_headImage);
             viewHolder.arrow = (ImageView) viewItem.findViewById(R.id.checkIn_info_item_arrow);
             viewHolder.iconLocation = (ImageView) viewItem.findViewById(R.id.icon_location);
-            viewHolder.idCard = (TextView) viewItem.findViewById(R.id.checkIn_info_item_address);
+            viewHolder.address = (TextView) viewItem.findViewById(R.id.checkIn_info_item_address);
             viewHolder.name = (TextView) viewItem.findViewById(R.id.checkIn_info_item_type);
             viewHolder.time = (TextView) viewItem.findViewById(R.id.checkIn_info_item_time);
             viewHolder.status = (TextView) viewItem.findViewById(R.id.checkIn_info_item_status);
@@ -150,11 +150,11 @@ public class CheckInInfoAdapter extends BaseAdapter {
         if (deviceType == 2) {
             viewHolder.map.setVisibility(View.GONE);
             viewHolder.iconLocation.setVisibility(View.GONE);
-            viewHolder.idCard.setText("二维码考勤");
+            viewHolder.address.setText("二维码考勤");
         } else {
             viewHolder.map.setVisibility(View.VISIBLE);
             viewHolder.iconLocation.setVisibility(View.VISIBLE);
-            viewHolder.idCard.setText(dataList.get(position).getAddress());
+            viewHolder.address.setText(dataList.get(position).getAddress());
         }
         // Takes characters 11 to 18 of the time string, e.g. "2020-01-02 08:30:15" gives
         // "08:30:15"; a string shorter than 19 characters throws.
@@ -193,7 +193,7 @@ public class CheckInInfoAdapter extends BaseAdapter {
         ImageView headImage;
         ImageView arrow;
         ImageView iconLocation;
-        TextView idCard;
+        TextView address;
         TextView name;
         TextView time;
         TextView status;
