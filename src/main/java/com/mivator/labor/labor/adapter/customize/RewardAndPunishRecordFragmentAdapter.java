@@ -44,15 +44,15 @@ public class RewardAndPunishRecordFragmentAdapter extends RecyclerView.Adapter<R
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // A null entry still takes up a row, but none of its views are filled.
-        RewardAndPunishmentInfo projectInfo = data.get(position);
-        if(projectInfo != null) {
+        RewardAndPunishmentInfo rewardAndPunishmentInfo = data.get(position);
+        if(rewardAndPunishmentInfo != null) {
 
             // The prefix picked here heads all four field titles, so reward and punishment rows
             // share one layout.
             String titleName;
             // Only a type of 0 counts as a reward; every other value, including unknown ones, is
             // shown as a punishment.
-            if(projectInfo.getGrType() == 0) {
+            if(rewardAndPunishmentInfo.getGrType() == 0) {
                 holder.image.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.icon_reward));
                 titleName = "奖励";
             } else {
@@ -67,19 +67,19 @@ public class RewardAndPunishRecordFragmentAdapter extends RecyclerView.Adapter<R
             holder.timeTitle.setText(String.format("%s时间", titleName));
             holder.explanationTitle.setText(String.format("%s说明", titleName));
 
-            holder.projectName.setText(projectInfo.getProjectName());
-            holder.className.setText(projectInfo.getTeamName());
+            holder.projectName.setText(rewardAndPunishmentInfo.getProjectName());
+            holder.className.setText(rewardAndPunishmentInfo.getTeamName());
             // The time is read as epoch milliseconds and shown as a day in the device time zone,
             // e.g. 0 becomes 1970-01-01 in UTC.
-            long timestamp = projectInfo.getTime();
+            long timestamp = rewardAndPunishmentInfo.getTime();
             Date date = new Date(timestamp);
             // A new formatter is made on each bind, so no SimpleDateFormat instance is shared
             // between calls.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             holder.time.setText(sdf.format(date));
-            holder.levelName.setText(projectInfo.getLevName());
-            holder.typeName.setText(projectInfo.getTypeName());
-            holder.explanation.setText(projectInfo.getDetails());
+            holder.levelName.setText(rewardAndPunishmentInfo.getLevName());
+            holder.typeName.setText(rewardAndPunishmentInfo.getTypeName());
+            holder.explanation.setText(rewardAndPunishmentInfo.getDetails());
         }
     }
 
