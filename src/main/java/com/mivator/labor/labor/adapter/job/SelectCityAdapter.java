@@ -24,10 +24,10 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.My
         void onClickItem(int position);
     }
 
-    private OnClickItemListener onClickRefreshListener;
+    private OnClickItemListener onClickItemListener;
 
-    public void setOnClickItemListener(OnClickItemListener onClickRefreshListener) {
-        this.onClickRefreshListener = onClickRefreshListener;
+    public void setOnClickItemListener(OnClickItemListener onClickItemListener) {
+        this.onClickItemListener = onClickItemListener;
     }
 
     public SelectCityAdapter(Context mContext, List<String> data) {
@@ -46,8 +46,8 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.My
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onClickRefreshListener != null) {
-                    onClickRefreshListener.onClickItem(position);
+                if (onClickItemListener != null) {
+                    onClickItemListener.onClickItem(position);
                 }
             }
         });

@@ -33,10 +33,10 @@ public class SingleSelectionAdapter extends RecyclerView.Adapter<SingleSelection
         void onClickItem(int position);
     }
 
-    private OnClickItemListener onClickRefreshListener;
+    private OnClickItemListener onClickItemListener;
 
-    public void setOnClickItemListener(OnClickItemListener onClickRefreshListener) {
-        this.onClickRefreshListener = onClickRefreshListener;
+    public void setOnClickItemListener(OnClickItemListener onClickItemListener) {
+        this.onClickItemListener = onClickItemListener;
     }
 
     /**
