@@ -72,7 +72,7 @@ public class NewCalendar extends LinearLayout {
                 R.styleable.NewCalendar);
         try {
             displayFormat = styledAttrs
-                    .getString(0);
+                    .getString(R.styleable.NewCalendar_dateFormat);
             if (displayFormat == null) {
                 displayFormat = "MMMM yyyy";
             }
