@@ -241,9 +241,9 @@ public class NewCalendar extends LinearLayout {
             cal.set(Calendar.DAY_OF_MONTH, 1);
             // Compares only the month, not the year; true means the cell belongs to the displayed
             // month.
-            boolean isFirstDay = date.getMonth() == curDate.getTime().getMonth();
+            boolean inDisplayedMonth = date.getMonth() == curDate.getTime().getMonth();
 
-            if (!isFirstDay) {
+            if (!inDisplayedMonth) {
                 // Alpha 00 makes days outside the month invisible while keeping the cell.
                 tvDate.setTextColor(Color.parseColor("#00999999"));
             } else {
@@ -256,20 +256,20 @@ public class NewCalendar extends LinearLayout {
             // Backgrounds are only set, never reset, so a recycled view can keep a circle from an
             // earlier cell.
             for (int i = 0; i < locks.size(); i++) {
-                if (date.getDate() == locks.get(i) && isFirstDay) {
+                if (date.getDate() == locks.get(i) && inDisplayedMonth) {
                     tvDate.setBackgroundResource(R.drawable.gray_circle);
                     tvDate.setTextColor(Color.parseColor("#ffffff"));
                 }
             }
             for (int i = 0; i < isChecks.size(); i++) {
                 // Runs after locks, so a day in both lists shows as checked.
-                if (date.getDate() == isChecks.get(i) && isFirstDay) {
+                if (date.getDate() == isChecks.get(i) && inDisplayedMonth) {
                     tvDate.setBackgroundResource(R.drawable.light_blue_circle);
                     tvDate.setTextColor(Color.parseColor("#ffffff"));
                 }
             }
             // today
-            if (isFirstDay && today.getDate() == date.getDate() && today.getMonth() == date.getMonth()
+            if (inDisplayedMonth && today.getDate() == date.getDate() && today.getMonth() == date.getMonth()
                     && today.getYear() == date.getYear()) {
                 // Today overrides both circles: darker blue if checked, otherwise plain white.
                 if (isChecks.contains(today.getDate())) {
