@@ -34,7 +34,7 @@ public class NewCalendar extends LinearLayout {
 
     public NewCalendarListener listener;
 
-    SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMMM yyyy");
+    SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
 
     public NewCalendar(Context context) {
         super(context);
@@ -149,7 +149,7 @@ public class NewCalendar extends LinearLayout {
 
         // determine the cell for current month's beginning
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        LogUtils.e(TAG, sdf1.format(calendar.getTime()));
+        LogUtils.e(TAG, sdf.format(calendar.getTime()));
 
         // Number of leading cells before day 1, with Sunday as column 0; e.g. a month starting on
         // Wednesday (DAY_OF_WEEK 4) leaves 3 cells from the prior month.
@@ -157,7 +157,7 @@ public class NewCalendar extends LinearLayout {
         LogUtils.e(TAG, "---" + calendar.get(Calendar.DAY_OF_WEEK));
         // move calendar backwards to the beginning of the week
         calendar.add(Calendar.DAY_OF_MONTH, -monthBeginningCell);
-        LogUtils.e(TAG, sdf1.format(calendar.getTime()));
+        LogUtils.e(TAG, sdf.format(calendar.getTime()));
         // fill cells
         while (cells.size() < 42) {
             cells.add(calendar.getTime());
