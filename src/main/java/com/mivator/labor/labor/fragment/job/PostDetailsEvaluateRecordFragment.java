@@ -2,7 +2,6 @@ package com.mivator.labor.labor.fragment.job;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,9 +103,7 @@ public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
             @Override
             public void onClickItem(int position) {
                 Intent intent = new Intent(mActivity, EvaluateDetailsActivity.class);
-                // The cast requires EvaluationRecordInfo to implement Parcelable. If it does not,
-                // a ClassCastException is thrown at click time.
-                intent.putExtra("info", (Parcelable) mData.get(position));
+                intent.putExtra("info", mData.get(position));
                 startActivity(intent);
             }
 
