@@ -196,8 +196,8 @@ public class PostDetailsEvaluateRecordFragment extends JobBaseFragment {
                 .create()
                 .showAtLocation(v, Gravity.CENTER, 0, 0);
         TextView mConfirm = (TextView) contentView.findViewById(R.id.reason_button_ok);
-        TextView mScheme = (TextView) contentView.findViewById(R.id.reason_content);
-        mScheme.setText(rejectReason);
+        TextView mReason = (TextView) contentView.findViewById(R.id.reason_content);
+        mReason.setText(rejectReason);
         mConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
