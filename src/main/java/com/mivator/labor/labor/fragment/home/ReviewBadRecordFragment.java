@@ -186,8 +186,7 @@ public class ReviewBadRecordFragment extends BaseFragment {
                     badRecordPopWindow(position, document, id);
                 }
             });
-            SpacesItemDecoration decoration = new SpacesItemDecoration(20);
-            mRecyclerView.addItemDecoration(decoration);
+            mRecyclerView.addItemDecoration(new SpacesItemDecoration(20));
             mRecyclerView.setAdapter(badRecordAdapter);
         } else {
             badRecordAdapter.notifyDataSetChanged();
