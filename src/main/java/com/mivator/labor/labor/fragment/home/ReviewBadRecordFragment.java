@@ -102,8 +102,8 @@ public class ReviewBadRecordFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Same paging rule as pull-to-refresh: when idle and within two rows of the end,
-                // fetch the next page while isGetMoreData holds and no page is on its way.
+                // When idle and within two rows of the end, fetch the next page while
+                // isGetMoreData holds and no page is on its way.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 2) >= mLinearLayoutManager.getItemCount() && isGetMoreData && isGetNetDataIng_list) {
                     getToAuditBadRecordsList();
                 }
@@ -211,8 +211,8 @@ public class ReviewBadRecordFragment extends BaseFragment {
             tip = "确定拒绝?";
         }
         String rightText = "确定";
-        // PopWindowUtil is a shared singleton, so this listener replaces any listener set earlier
-        // and the confirm button then audits this record.
+        // getSingleton builds a new PopWindowUtil on each call, so this listener serves only this
+        // popup and its confirm button audits this record.
         PopWindowUtil popWindowUtil = PopWindowUtil.getSingleton(mActivity);
         popWindowUtil.setOnPopClickListener(new PopWindowUtil.OnPopClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class ReviewBadRecordFragment extends BaseFragment {
                 auditBadRecords(position, document, id);
             }
         });
-        // The number 7 is passed straight to showPopWindow; its meaning is set in PopWindowUtil.
+        // The number 7 is passed straight to showPopWindow, which hands it back to the OK listener.
         popWindowUtil.showPopWindow(tip, leftText, rightText, 7);
     }
 

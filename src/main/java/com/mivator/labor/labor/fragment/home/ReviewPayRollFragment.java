@@ -124,7 +124,7 @@ public class ReviewPayRollFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page once scrolling stops within two rows of the end; with 8
-                // rows, stopping with row 6 or later as the last one visible (index 5 plus 2 = 7)
+                // rows, stopping with index 6 or later as the last one visible (6 plus 2 = 8)
                 // starts a request.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 2) >= mLinearLayoutManager.getItemCount()) {
                     // No second request goes while one is still pending, so the same pageNo is not
@@ -305,8 +305,8 @@ public class ReviewPayRollFragment extends BaseFragment {
      * the payroll; any other status does nothing when OK is pressed.
      */
     private void rollPopWindow(final List<PayRollInfo> data, final int position) {
-        // The popup is a shared singleton, so each call replaces the OK listener set by the
-        // previous call.
+        // getSingleton builds a new popup util on each call, so each call's OK listener serves
+        // only its own popup.
         PopWindowUtil popWindowUtil = PopWindowUtil.getSingleton(mActivity);
         popWindowUtil.setOnPopClickListener(new PopWindowUtil.OnPopClickListener() {
             @Override

@@ -212,7 +212,7 @@ public class ReviewSettlementFragment extends BaseFragment {
     }
 
     private void rollPopWindow(final List<PayRollInfo> data, final int position) {
-        // This is a shared singleton popup whose OK listener is replaced on each call.
+        // getSingleton builds a new popup util on each call, each with its own OK listener.
         PopWindowUtil popWindowUtil = PopWindowUtil.getSingleton(mActivity);
         popWindowUtil.setOnPopClickListener(new PopWindowUtil.OnPopClickListener() {
             @Override
