@@ -56,7 +56,7 @@ public class BarChartSetting {
         this.mBarChart.setBackgroundColor(Color.parseColor("#00000000"));
         this.mBarChart.setNoDataText("暂无数据");
         // 一屏约显示6个数据
-        float ratio = (float) dateX.size() / (float) 6;
+        float ratio = (float) dateX.size() / 6;
         //对chart 缩放
         mBarChart.fitScreen();
         mBarChart.zoom(ratio, 1f, 0, 0);
@@ -110,10 +110,10 @@ public class BarChartSetting {
         // This reuses the existing first data set when the chart already has data, so values are
         // replaced in place and styling is kept. Both notify calls are needed for the chart to
         // recompute its bounds.
-        if (mBarChart.getData() != null && ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
-            BarDataSet barDataSet = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+        if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
+            BarDataSet barDataSet = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
             barDataSet.setValues(yVals);
-            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.getData().notifyDataChanged();
             mBarChart.notifyDataSetChanged();
         } else {
             BarDataSet barDataSet = new BarDataSet(yVals, "");

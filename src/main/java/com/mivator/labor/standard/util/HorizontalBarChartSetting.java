@@ -42,7 +42,7 @@ public class HorizontalBarChartSetting {
         this.mHorizontalBarChart.setBackgroundColor(Color.parseColor("#00000000"));
         this.mHorizontalBarChart.setNoDataText("没有数据喔~~");
         // 一屏约显示8个数据
-        float ratio = (float) dateX.size() /  (float) 8;
+        float ratio = (float) dateX.size() /  8;
         //对chart 缩放
         this.mHorizontalBarChart.fitScreen();
         this.mHorizontalBarChart.zoom(1f ,ratio, 0, 0);
