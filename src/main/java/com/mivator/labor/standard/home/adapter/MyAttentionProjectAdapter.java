@@ -51,7 +51,7 @@ public class MyAttentionProjectAdapter extends RecyclerView.Adapter<MyAttentionP
         // A null type throws here, and a null list throws in every branch that calls data.size().
         if (type.equals("home")) {
             //判断是首页列表还是我的关注列表
-            if (data != null && data.size() > 3) {
+            if (data != null && data.size() > HOME_NUMBER) {
                 this.itemCount = HOME_NUMBER;
             } else {
                 this.itemCount = data.size();
@@ -137,7 +137,7 @@ public class MyAttentionProjectAdapter extends RecyclerView.Adapter<MyAttentionP
     public int getItemCount() {
         // Repeats the constructor's capping rule; keep the two in step.
         if (type.equals("home")) {
-            if (data != null && data.size() > 3) {
+            if (data != null && data.size() > HOME_NUMBER) {
                 return HOME_NUMBER;
             } else {
                 return data.size();
