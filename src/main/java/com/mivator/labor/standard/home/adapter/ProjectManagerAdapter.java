@@ -163,9 +163,9 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter<ProjectManagerAd
     //显示取消关注弹窗
     public void showAttentionPopWindow(View view, String name, ImageView mAttentionView, String projectCode, int position) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_window_define_attention, null);
-        // -1 is MATCH_PARENT for both width and height, so the popup covers the screen. The last
+        // MATCH_PARENT for both width and height makes the popup cover the screen. The last
         // argument makes it focusable.
-        final PopupWindow popupWindow = new PopupWindow(contentView, -1, -1, true);
+        final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         View ll_pop_background = contentView.findViewById(R.id.ll_pop_background);
         ll_pop_background.setOnClickListener(new View.OnClickListener() {
             @Override
