@@ -419,7 +419,7 @@ public class BuildEndProjectActivity extends NormalBaseActivity implements View.
                     // android.icu.text.DecimalFormat exists only from API 24. Below that, the
                     // percentage is cut to a whole number: 3 of 8 shows "37%" there and "37.5%" on
                     // API 24 and later. A zero count shows "0" with no percent sign.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         DecimalFormat format = new DecimalFormat(".0");
                         if (maleCount != 0) {
                             manProportion.setText(format.format((maleCount * 100 / totalCount)) + "%");
