@@ -64,8 +64,7 @@ public class MyAttentionProjectAdapter extends RecyclerView.Adapter<MyAttentionP
     @Override
     public MyAttentionProjectAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.my_attention_project_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ProjectClazzGroupAdapter extends RecyclerView.Adapter<ProjectClazzG
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent,  int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.project_clazz_group_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -61,8 +60,7 @@ public class ProjectClazzGroupAdapter extends RecyclerView.Adapter<ProjectClazzG
                 }else{
                     // Multiplying by 100 before dividing gives a percentage; for example, 7 of 9
                     // gives 77.77...
-                    float a = (float)bean.getACount()*100;
-                    float percent = a/bean.getCount();
+                    float percent = (float)bean.getACount()*100/bean.getCount();
                     // android.icu DecimalFormat exists only from API 24. Newer devices show one
                     // decimal place, e.g. "77.8%", while older ones truncate to "77%".
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){

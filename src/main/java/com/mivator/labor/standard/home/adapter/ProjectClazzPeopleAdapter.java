@@ -58,8 +58,7 @@ public class ProjectClazzPeopleAdapter extends RecyclerView.Adapter<ProjectClazz
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.project_clazz_people_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

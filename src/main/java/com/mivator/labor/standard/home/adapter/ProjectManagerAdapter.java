@@ -55,8 +55,7 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter<ProjectManagerAd
     @Override
     public ProjectManagerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.project_page_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
