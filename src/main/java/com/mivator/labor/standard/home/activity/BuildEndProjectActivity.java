@@ -501,7 +501,7 @@ public class BuildEndProjectActivity extends NormalBaseActivity implements View.
                     // the counts are non-negative. Groups at zero or below are stored as 0 or -0,
                     // so all six keys are always present.
                     float totalCount = mUnderEightteenCount + mEightteenCount +
-                            mThirtyCount + +mFortyCount + +mFiftyCount + +mSixtyCount;
+                            mThirtyCount + mFortyCount + mFiftyCount + mSixtyCount;
 
                     if (mUnderEightteenCount > 0f) {
                         map.put("underEightteenCount", mUnderEightteenCount * 100 / totalCount);
