@@ -669,7 +669,7 @@ public class BuildEndProjectActivity extends NormalBaseActivity implements View.
      * order. Each callback updates only its own view.
      */
     private void getNetData() {
-        getWorkTypeCount();
+        getTeamCount();
         getJoinedCount();
         getWorkerTotalCount();
         getLineChartData();
@@ -683,7 +683,7 @@ public class BuildEndProjectActivity extends NormalBaseActivity implements View.
      * The team count goes into clazzCount. On an exception the text is left unchanged and no
      * message is shown.
      */
-    private void getWorkTypeCount() {
+    private void getTeamCount() {
         mNetCompanyManager.getTeamCount(organizationCode, projectCode, 5000, 5000, new CommonIntegerListener() {
             @Override
             public void onSuccess(int result) {

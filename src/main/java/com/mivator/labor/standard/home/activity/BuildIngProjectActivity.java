@@ -89,12 +89,12 @@ public class BuildIngProjectActivity extends NormalBaseActivity implements View.
      * leaves the others unaffected.
      */
     private void getNetData() {
-        getWorkTypeCount();
+        getTeamCount();
         getJoinedCount();
         getWorkerTotalCount();
     }
 
-    private void getWorkTypeCount() {
+    private void getTeamCount() {
 
         // The two 5000 arguments are passed through unchanged, as in the other requests on this
         // screen.
