@@ -70,7 +70,7 @@ public class ProjectClassAndWorkKindActivity extends NormalBaseActivity implemen
         projectCode = intent.getStringExtra("projectCode");
         deviceType = intent.getIntExtra("deviceType", 0);
         // This runs here and not in initData because initData is left empty.
-        initData1();
+        initView();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ProjectClassAndWorkKindActivity extends NormalBaseActivity implemen
      * Looks up the views and loads the first page. It must run before initEvents, which uses back,
      * mRecyclerView and mLinearLayoutManager.
      */
-    protected void initData1() {
+    protected void initView() {
         mRecyclerView = findViewById(R.id.recycle_clazz);
         mEmptyView = findViewById(R.id.ll_empty_view);
         mLinearLayoutManager = new LinearLayoutManager(this);

@@ -93,7 +93,7 @@ public class ProjectClazzActivity extends NormalBaseActivity implements View.OnC
         deviceType = intent.getIntExtra("deviceType", 0);
         // Views are found here rather than in initData, so the first page request starts right
         // after the extras are read.
-        initData1();
+        initView();
     }
 
 
@@ -163,7 +163,7 @@ public class ProjectClazzActivity extends NormalBaseActivity implements View.OnC
 
     }
 
-    protected void initData1() {
+    protected void initView() {
         mRecyclerView = (RecyclerView) findViewById(R.id.recycle_clazz);
         mEmptyView = (LinearLayout) findViewById(R.id.ll_empty_view);
         mLinearLayoutManager = new LinearLayoutManager(this);

@@ -89,7 +89,7 @@ public class ProjectWorkerActivity extends NormalBaseActivity implements View.On
 
         // Runs after the intent extras are read, because the first request needs type,
         // teamOrTypeNo and projectCode.
-        initData1();
+        initView();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ProjectWorkerActivity extends NormalBaseActivity implements View.On
      * Finds the views and starts the first page; initEvents adds the scroll listener to
      * mRecyclerView, so that listener needs the view found here.
      */
-    protected void initData1() {
+    protected void initView() {
         mRecyclerView = (RecyclerView) this.findViewById(R.id.recycle_worker);
         mEmptyView = (LinearLayout) findViewById(R.id.ll_empty_view);
 
