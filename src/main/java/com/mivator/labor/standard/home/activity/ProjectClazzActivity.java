@@ -205,9 +205,9 @@ public class ProjectClazzActivity extends NormalBaseActivity implements View.OnC
             }
 
             @Override
-            public void onSuccess(WorkerListBean o) {
+            public void onSuccess(WorkerListBean bean) {
                 isGetDataIng = false;
-                List<WorkerInfo> peopleList = o.getData();
+                List<WorkerInfo> peopleList = bean.getData();
                 // Advances even when the page is empty; at that point isGetMoreData is already
                 // false, so no later request uses the new number.
                 pageNo++;
