@@ -319,14 +319,14 @@ public class BuildIngProjectActivity extends NormalBaseActivity implements View.
         // code treated as a successful scan.
         if (requestCode == 24 && resultCode == 161) {
             //扫描安全帽
-            String stringExtra = data.getStringExtra("qr_scan_result");
-            if (stringExtra.startsWith("XYWGAQM") && stringExtra.split("#").length > 1) {
-                String[] split = stringExtra.split("#");
+            String result = data.getStringExtra("qr_scan_result");
+            if (result.startsWith("XYWGAQM") && result.split("#").length > 1) {
+                String[] split = result.split("#");
                 // The prefix "XYWGAQM" is 7 characters, so this takes what lies between it and the
                 // first "#". Since split[0] ends at that first "#", the index found in the full
                 // string is also the length of split[0]. For example, "XYWGAQM123#W9" gives code
                 // "123" and workerCode "W9".
-                String code = split[0].substring(7, stringExtra.indexOf("#"));
+                String code = split[0].substring(7, result.indexOf("#"));
                 String workerCode = split[1];
                 addSafetyHelmet(code, workerCode);
             } else {

@@ -297,24 +297,23 @@ public class ProjectClazzActivity extends NormalBaseActivity implements View.OnC
         // Only a scan started with request code 24 and returned with result code 161 is handled.
         // Any other result leaves isClickScanButton to be reset by onResume.
         if (requestCode == 24 && resultCode == 161) {
-            String extras = data.getStringExtra("qr_scan_result");
-            Log.e("zxing result", "result   :   " + extras);
+            String result = data.getStringExtra("qr_scan_result");
+            Log.e("zxing result", "result   :   " + result);
             // The payload must look like "XYWGAQM<helmet>#<name>". The helmet part is the text
             // from index 7 up to the first '#', and the name is the trimmed second '#' field.
-            if (extras.startsWith("XYWGAQM") && extras.split("#").length > 1) {
-                String helmetNameTemp = extras.substring(0, extras.indexOf("#"));
-                String mHelmetName = helmetNameTemp.substring(7, extras.indexOf("#"));
-                String mName = extras.split("#")[1];
-                helmetName = mName.trim();
-                bindSafetyHelmet(mHelmetName, helmetName);
+            if (result.startsWith("XYWGAQM") && result.split("#").length > 1) {
+                String helmetCode = result.substring(0, result.indexOf("#")).substring(7, result.indexOf("#"));
+                String name = result.split("#")[1];
+                helmetName = name.trim();
+                bindSafetyHelmet(helmetCode, helmetName);
             } else {
                 ToastUtils.showShort(mContext, "二维码不匹配，请确认！");
             }
         }
     }
 
-    private void bindSafetyHelmet(final String helmetName, String name) {
-        mNetCompanyManager.bindSafetyHelmet(selectIdCardType, selectIdCardNumber, helmetName, projectCode, name, new CommonBooleanListener() {
+    private void bindSafetyHelmet(final String helmetCode, String name) {
+        mNetCompanyManager.bindSafetyHelmet(selectIdCardType, selectIdCardNumber, helmetCode, projectCode, name, new CommonBooleanListener() {
 
             @Override
             public void onPrepare(String s) {
