@@ -145,7 +145,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
                         List<PayRollInfo> data = payRollListBean.getData();
                         pageNo++;
                         if (data != null && data.size() > 0) {
-                            if (data.size() < 8) {
+                            if (data.size() < pageSize) {
                                 isGetMoreData = false;
                             }
                             mData.addAll(data);
