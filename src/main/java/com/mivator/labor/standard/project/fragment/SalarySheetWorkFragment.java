@@ -2,7 +2,6 @@ package com.mivator.labor.standard.project.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +120,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
                             SalarySheetDetailActivity.class);
                     intent.putExtra("id", mData.get(position).getId());
                     intent.putExtra("type", "2");
-                    intent.putExtra("info", (Parcelable) mData.get(position));
+                    intent.putExtra("info", mData.get(position));
                     startActivity(intent);
                 }
             });

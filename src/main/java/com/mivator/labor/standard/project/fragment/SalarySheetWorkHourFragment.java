@@ -2,7 +2,6 @@ package com.mivator.labor.standard.project.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +122,7 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
                             SalarySheetDetailActivity.class);
                     intent.putExtra("id", mData.get(position).getId());
                     intent.putExtra("type", "1");
-                    intent.putExtra("info", (Parcelable) mData.get(position));
+                    intent.putExtra("info", mData.get(position));
                     startActivity(intent);
                 }
             });
