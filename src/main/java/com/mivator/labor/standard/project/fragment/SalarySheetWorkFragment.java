@@ -106,8 +106,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
      * fragment实例化
      */
     public static SalarySheetWorkFragment newInstance() {
-        SalarySheetWorkFragment fragment = new SalarySheetWorkFragment();
-        return fragment;
+        return new SalarySheetWorkFragment();
     }
 
     private void refreshRecyclerView() {

@@ -101,8 +101,7 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
      * fragment实例化
      */
     public static SalarySheetWorkHourFragment newInstance() {
-        SalarySheetWorkHourFragment fragment = new SalarySheetWorkHourFragment();
-        return fragment;
+        return new SalarySheetWorkHourFragment();
     }
 
     @Override
