@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.mivator.labor.R;
 import com.mivator.labor.common.logic.GlideCircleTransform;
 import com.mivator.labor.standard.util.IdCardNumberUtil;
@@ -103,7 +102,7 @@ public class SalarySheetDetailAdapter extends BaseAdapter {
             // load failure shows the default head, and the image is cropped to a circle.
             Glide.with(context).load(context.getResources().getString(R.string.photoHead)+info.getHeadImage())
                     .error(R.mipmap.default_head)
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).into(viewHolder.head);
+                    .transform(new GlideCircleTransform(context)).into(viewHolder.head);
         }
         return view;
     }
