@@ -62,7 +62,7 @@ public class SalarySheetProjectAdapter extends BaseAdapter {
             viewHolder.time = (TextView) view.findViewById(R.id.salary_sheet_project_item_time);
             viewHolder.status = (TextView) view.findViewById(R.id.salary_sheet_project_item_status);
             viewHolder.balance = (TextView) view.findViewById(R.id.salary_sheet_project_item_balance);
-            viewHolder.line = (View) view.findViewById(R.id.salary_sheet_project_item_line);
+            viewHolder.line = view.findViewById(R.id.salary_sheet_project_item_line);
             view.setTag(viewHolder);//把viewHolder载体装置在view
         }else{
             viewHolder = (ViewHolder) view.getTag();
