@@ -93,8 +93,8 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter {
             detailList.setDays(info.getRecordDay());
             viewHolder.name.setText(info.getWorkerName());
             viewHolder.totalPayAmount.setText(String.valueOf(info.getPayAmuont()));
-            // Either branch stores the same value as the pay amount itself, so the check only
-            // changes nothing but the stored type.
+            // Either branch stores the same value as the pay amount itself, so the check changes
+            // nothing.
             final double totalPay;
             if(info.getPayAmuont()!=0){
                 totalPay=info.getPayAmuont();
