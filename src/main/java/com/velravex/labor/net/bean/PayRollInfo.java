@@ -43,10 +43,6 @@ public class PayRollInfo implements Parcelable{
     private double settlePayAmount; // 结算后工资
     private double settleActualAmount; // 结算后实际工资
     private int recordDay;// 日工标准
-    /**
-     * Not written to or read from the Parcel, so after passing through an Intent or Bundle this is
-     * always 0, whatever was set before.
-     */
     private int type;// 1补发工资条 2日工工资落款 3结账
     private String note; // 工资单号
     private String iconPhoto;// 打款凭证，经办人头像
@@ -89,8 +85,8 @@ public class PayRollInfo implements Parcelable{
         // the widths must match the writes or note is read from the wrong offset.
         closingTime = in.readLong();
         recordDay = in.readInt();
-        // note is last on both sides, so new fields are safest appended after it on both sides
-        // together.
+        // note and type are last on both sides, so new fields are safest appended after them on
+        // both sides together.
         note = in.readString();
         type = in.readInt();
     }
