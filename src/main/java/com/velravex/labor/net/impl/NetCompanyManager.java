@@ -176,7 +176,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setParamsMap(params);
         // The handle returned by send is passed to onPrepare after the request has been handed to
         // the transport.
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 ProjectCountParser parser = new ProjectCountParser("appProject/getProjectCount");
@@ -213,7 +213,7 @@ public class NetCompanyManager extends INetCompanyManager {
             }
         });
         // onPrepare runs on the calling thread right after send returns.
-        mProjectCountListener.onPrepare(obj);
+        mProjectCountListener.onPrepare(callId);
     }
 
     /**
@@ -251,7 +251,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 ProjectListParser parser = new ProjectListParser("v116/appProject/v116GetFollowProjectList");
@@ -280,7 +280,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mProjectsInfoListener.onPrepare(obj);
+        mProjectsInfoListener.onPrepare(callId);
     }
 
     /**
@@ -341,7 +341,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 ProjectListParser parser = new ProjectListParser("v116/appProject/v116GetProjectsByCompany");
@@ -370,7 +370,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mProjectsInfoListener.onPrepare(obj);
+        mProjectsInfoListener.onPrepare(callId);
     }
 
     /**
@@ -401,7 +401,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("appProject/getTeamCount");
@@ -432,7 +432,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonIntegerListener.onPrepare(obj);
+        mCommonIntegerListener.onPrepare(callId);
     }
 
     /**
@@ -463,7 +463,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("appProject/getJoinedCount");
@@ -494,7 +494,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonIntegerListener.onPrepare(obj);
+        mCommonIntegerListener.onPrepare(callId);
     }
 
     /**
@@ -525,7 +525,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 // This endpoint is parsed by hand instead of through a parser class.
@@ -561,7 +561,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonIntegerListener.onPrepare(obj);
+        mCommonIntegerListener.onPrepare(callId);
     }
 
     /**
@@ -592,7 +592,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 AttendanceDaysParser parser = new AttendanceDaysParser("deviceRest/getTotalNumFromSevenDays");
@@ -621,7 +621,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mAttendanceDaysListener.onPrepare(obj);
+        mAttendanceDaysListener.onPrepare(callId);
     }
 
 
@@ -654,7 +654,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 PeopleCountParser parser = new PeopleCountParser("appProject/getGenderCount");
@@ -683,7 +683,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mPeopleCountListener.onPrepare(obj);
+        mPeopleCountListener.onPrepare(callId);
     }
 
     /**
@@ -714,7 +714,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 AgeCountParser parser = new AgeCountParser("appProject/getAgeCount");
@@ -743,7 +743,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mAgeCountListener.onPrepare(obj);
+        mAgeCountListener.onPrepare(callId);
     }
 
     /**
@@ -774,7 +774,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 WorkerTypeParser parser = new WorkerTypeParser("appProject/getWorkTypeCount");
@@ -803,7 +803,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerTypeListener.onPrepare(obj);
+        mWorkerTypeListener.onPrepare(callId);
     }
 
     /**
@@ -834,7 +834,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 BirthPlaceParser parser = new BirthPlaceParser("appProject/getBirthPlaceCount");
@@ -863,7 +863,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mBirthPlaceListener.onPrepare(obj);
+        mBirthPlaceListener.onPrepare(callId);
     }
 
     /**
@@ -894,7 +894,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 ProjectParser parser = new ProjectParser("appProject/getProjectInfo");
@@ -923,7 +923,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mProjectInfoListener.onPrepare(obj);
+        mProjectInfoListener.onPrepare(callId);
     }
 
     /**
@@ -951,7 +951,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CompanyListParser parser = new CompanyListParser("appProject/getCooperationProjectList");
@@ -980,7 +980,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCompanyListListener.onPrepare(obj);
+        mCompanyListListener.onPrepare(callId);
     }
 
     /**
@@ -1011,7 +1011,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CompanyParser parser = new CompanyParser("appProject/getCooperationProject");
@@ -1040,7 +1040,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCompanyListener.onPrepare(obj);
+        mCompanyListener.onPrepare(callId);
     }
 
     /**
@@ -1077,7 +1077,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -1107,7 +1107,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mClazzListListener.onPrepare(obj);
+        mClazzListListener.onPrepare(callId);
     }
 
     /**
@@ -1139,7 +1139,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -1170,7 +1170,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListListener.onPrepare(obj);
+        mWorkerListListener.onPrepare(callId);
     }
 
     /**
@@ -1207,7 +1207,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -1237,7 +1237,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListListener.onPrepare(obj);
+        mWorkerListListener.onPrepare(callId);
     }
 
     /**
@@ -1272,7 +1272,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -1302,7 +1302,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListener.onPrepare(obj);
+        mWorkerListener.onPrepare(callId);
     }
 
     /**
@@ -1339,7 +1339,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -1369,7 +1369,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListListener.onPrepare(obj);
+        mWorkerListListener.onPrepare(callId);
     }
 
     /**
@@ -1396,7 +1396,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CompanyLevelParser parser = new CompanyLevelParser("enterprise/getOrganizationalStructure");
@@ -1426,7 +1426,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCompanyLevelListener.onPrepare(obj);
+        mCompanyLevelListener.onPrepare(callId);
     }
 
     /**
@@ -1458,7 +1458,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -1490,7 +1490,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListListener.onPrepare(obj);
+        mWorkerListListener.onPrepare(callId);
     }
 
     /**
@@ -1561,7 +1561,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -1592,7 +1592,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -1629,7 +1629,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -1659,7 +1659,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListener.onPrepare(obj);
+        mWorkerListener.onPrepare(callId);
     }
 
     /**
@@ -1734,7 +1734,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("deviceRest/record");
@@ -1758,7 +1758,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -1785,7 +1785,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("badRecords/getToAuditCount");
@@ -1816,7 +1816,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonIntegerListener.onPrepare(obj);
+        mCommonIntegerListener.onPrepare(callId);
     }
 
     /**
@@ -1848,7 +1848,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -1878,7 +1878,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListListener.onPrepare(obj);
+        mWorkerListListener.onPrepare(callId);
     }
 
     /**
@@ -1913,7 +1913,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("badRecords/auditBadRecords");
@@ -1937,7 +1937,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -1972,7 +1972,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("appProject/concernProject");
@@ -1996,7 +1996,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -2029,7 +2029,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -2060,7 +2060,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mPayrollListListener.onPrepare(obj);
+        mPayrollListListener.onPrepare(callId);
     }
 
     /**
@@ -2099,7 +2099,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("appPayRoll/examineSalary");
@@ -2123,7 +2123,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -2156,7 +2156,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -2187,7 +2187,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mPayrollListListener.onPrepare(obj);
+        mPayrollListListener.onPrepare(callId);
     }
 
     /**
@@ -2230,7 +2230,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("appSettlement/examineSettlementDto");
@@ -2254,7 +2254,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -2286,7 +2286,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -2317,7 +2317,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mProjectListInfoListener.onPrepare(obj);
+        mProjectListInfoListener.onPrepare(callId);
     }
 
     /**
@@ -2343,7 +2343,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 UnitListParser parser = new UnitListParser("appAccountDetail/getUnit");
@@ -2373,7 +2373,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mUnitListListener.onPrepare(obj);
+        mUnitListListener.onPrepare(callId);
     }
 
     /**
@@ -2402,7 +2402,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("appPayRoll/grantPayRoll");
@@ -2426,7 +2426,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -2453,7 +2453,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -2484,7 +2484,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListInProjectListener.onPrepare(obj);
+        mWorkerListInProjectListener.onPrepare(callId);
     }
 
     /**
@@ -2508,7 +2508,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -2538,7 +2538,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListener.onPrepare(obj);
+        mWorkerListener.onPrepare(callId);
     }
 
     /**
@@ -2567,7 +2567,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -2597,7 +2597,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListener.onPrepare(obj);
+        mWorkerListener.onPrepare(callId);
     }
 
     @Override
@@ -2615,7 +2615,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -2646,7 +2646,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mProjectListInfoListener.onPrepare(obj);
+        mProjectListInfoListener.onPrepare(callId);
     }
 
     /**
@@ -2767,7 +2767,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("v120/recruit/saveRecruitInfoApp");
@@ -2791,7 +2791,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -2819,7 +2819,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 PostInfoListParser parser = new PostInfoListParser("v120/recruit/getMyRecruitApp");
@@ -2848,7 +2848,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mMyReleasePostListListener.onPrepare(obj);
+        mMyReleasePostListListener.onPrepare(callId);
     }
 
     /**
@@ -2879,7 +2879,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("v120/recruit/refreshRecruitApp");
@@ -2903,7 +2903,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -2931,7 +2931,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("v120/recruit/deleteRecruitApp");
@@ -2955,7 +2955,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -2976,7 +2976,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 RecruitNumberParser parser = new RecruitNumberParser("v120/recruit/getRecruitNumsApp");
@@ -3006,7 +3006,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mRecruitNumberListener.onPrepare(obj);
+        mRecruitNumberListener.onPrepare(callId);
     }
 
     /**
@@ -3035,7 +3035,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 PostRecordListParser parser = new PostRecordListParser("v120/recruit/getBrowseHistoryApp");
@@ -3065,7 +3065,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mBrowseRecordListener.onPrepare(obj);
+        mBrowseRecordListener.onPrepare(callId);
     }
 
     /**
@@ -3094,7 +3094,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 PostRecordListParser parser = new PostRecordListParser("v120/recruitApply/getApplyListById");
@@ -3124,7 +3124,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mBrowseRecordListener.onPrepare(obj);
+        mBrowseRecordListener.onPrepare(callId);
     }
 
     /**
@@ -3153,7 +3153,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 EvaluationRecordListParser parser = new EvaluationRecordListParser("v120/recruitApply/getEvaluateListById");
@@ -3183,7 +3183,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mEvaluationRecordListener.onPrepare(obj);
+        mEvaluationRecordListener.onPrepare(callId);
     }
 
     /**
@@ -3214,7 +3214,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("v120/recruitModularRest/saveRecruitAppeal");
@@ -3238,7 +3238,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -3267,7 +3267,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(soTimeOut);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 PhoneRecordListParser parser = new PhoneRecordListParser("v120/recruitModularRest/getRecruitTelegram");
@@ -3297,7 +3297,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mPhoneRecordListListener.onPrepare(obj);
+        mPhoneRecordListListener.onPrepare(callId);
     }
 
     /**
@@ -3318,7 +3318,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 PostDetailParser parser = new PostDetailParser("v120/recruitApply/getRecruitInfoById");
@@ -3348,7 +3348,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mPostDetailListener.onPrepare(obj);
+        mPostDetailListener.onPrepare(callId);
     }
 
     /**
@@ -3369,7 +3369,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("v120/recruitApply/disposeApply");
@@ -3397,7 +3397,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -3428,7 +3428,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("v120/safetyHelmetRest/addSafetyHelmet");
@@ -3452,7 +3452,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 
     /**
@@ -3476,7 +3476,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 ClazzListParser parser = new ClazzListParser("blackListApp/getTeamsByProjectCodeApp");
@@ -3505,7 +3505,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mClazzListListener.onPrepare(obj);
+        mClazzListListener.onPrepare(callId);
     }
 
     /**
@@ -3532,7 +3532,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 WorkerListInProjectParser parser = new WorkerListInProjectParser("blackListApp/getWorkersByTeamSysNoApp");
@@ -3561,7 +3561,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListInProjectListener.onPrepare(obj);
+        mWorkerListInProjectListener.onPrepare(callId);
     }
 
     /**
@@ -3591,7 +3591,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(0);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 MessageListParser parser = new MessageListParser("v116/appMessage/getMessageList");
@@ -3620,7 +3620,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mMessageListListener.onPrepare(obj);
+        mMessageListListener.onPrepare(callId);
     }
 
     /**
@@ -3651,7 +3651,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 StatisticsListParser parser = new StatisticsListParser("appProject/attenceReportEver");
@@ -3681,7 +3681,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mStatisticsListListener.onPrepare(obj);
+        mStatisticsListListener.onPrepare(callId);
     }
 
     /**
@@ -3712,7 +3712,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 WorkerListParser parser = new WorkerListParser("v116/appProject/v116GetPersonsByWorkType");
@@ -3742,7 +3742,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mWorkerListListener.onPrepare(obj);
+        mWorkerListListener.onPrepare(callId);
     }
 
     /**
@@ -3762,7 +3762,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonStringParser parser = new CommonStringParser("deviceRest/getIdFromImagePath");
@@ -3794,7 +3794,7 @@ public class NetCompanyManager extends INetCompanyManager {
                 LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonStringListener.onPrepare(obj);
+        mCommonStringListener.onPrepare(callId);
     }
 
     /**
@@ -3827,7 +3827,7 @@ public class NetCompanyManager extends INetCompanyManager {
         req.setSoTimeOut(5000);
         req.setMethod(1);
         req.setParamsMap(params);
-        Object   obj = httpRequest.send(req, new HttpRequestCallBack() {
+        String callId = httpRequest.send(req, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String result) {
                 CommonIntegerParser parser = new CommonIntegerParser("v120/safetyHelmetRest/uniformBindSafetyHelmet");
@@ -3852,6 +3852,6 @@ public class NetCompanyManager extends INetCompanyManager {
                 Log.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         });
-        mCommonBooleanListener.onPrepare(obj);
+        mCommonBooleanListener.onPrepare(callId);
     }
 }

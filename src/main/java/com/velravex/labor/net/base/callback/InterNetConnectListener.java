@@ -7,10 +7,6 @@ public interface InterNetConnectListener {
 
     void onPrepare(String callId);
 
-    default void onPrepare(Object callId) {
-        onPrepare(callId == null ? null : String.valueOf(callId));
-    }
-
     void onFail(String message);
 
     void onException(Exception e);
