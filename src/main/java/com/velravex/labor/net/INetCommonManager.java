@@ -34,93 +34,93 @@ public abstract class INetCommonManager extends BaseManager {
     /**
      * 拨打电话
      *
-     * @param mobile
-     * @param communicationWay
-     * @param initiatorWay
-     * @param communicationTime
+     * @param id
+     * @param phoneNum
+     * @param connectTimeOut
+     * @param soTimeOut
      * @param callRecordsListener
      */
-    public abstract void callMobile(String mobile, String communicationWay, int initiatorWay,
-                                    int communicationTime, CommonBooleanListener callRecordsListener);
+    public abstract void callMobile(String id, String phoneNum, int connectTimeOut,
+                                    int soTimeOut, CommonBooleanListener callRecordsListener);
 
     /**
      * 用户登录
      * 　　 统一返回
      *
      * @param user
-     * @param dataSource
-     * @param type
+     * @param connectTimeOut
+     * @param soTimeOut
      * @param listener
      */
-    public abstract void userLogin(User user, int dataSource, int type, UserLoginListener listener);
+    public abstract void userLogin(User user, int connectTimeOut, int soTimeOut, UserLoginListener listener);
 
     /**
-     * Asks for version information by sending the installed version name and code together with
-     * the user id and mobile. The outcome arrives through AppVersionListener.
+     * Asks for version information by sending the phone type, the kind and the installed version.
+     * The outcome arrives through AppVersionListener.
      */
-    public abstract void getAppVersion(String userId, String mobile, String oldVersionName,
-                                       int oldVersionCode, int type,
+    public abstract void getAppVersion(String phoneType, String kind, String localVersion,
+                                       int connectTimeOut, int soTimeOut,
                                        AppVersionListener listener);
 
     /**
      * 获取轮播图/快讯
      */
-    public abstract void getBanner(String autoId, int num, int type, BannerListener bannerListener);
+    public abstract void getBanner(String type, int connectTimeOut, int soTimeOut, BannerListener bannerListener);
 
     /**
-     * The image flag, list, name and type are passed as plain strings, so the caller formats them
-     * before the call. Clock records come back through ClockRecordListListener.
+     * The project code, id card, remark and paging values are passed as plain strings, so the
+     * caller formats them before the call. Clock records come back through ClockRecordListListener.
      */
-    public abstract void getDayRecord(String imgFlag, String imgList, String user, String userCode,
-                                      String imgName, String imgTypeListener, ClockRecordListListener listener);
+    public abstract void getDayRecord(String projectCode, String idCardType, String idCardNumber,
+                                      String remark, String pageNo, String pageSize, ClockRecordListListener listener);
 
     /**
      * 上传文件
      */
-    public abstract void springUpload(String userId, File file, int personId, int type, BannerListener listener);
+    public abstract void springUpload(String needCompress, File file, int connectTimeOut, int soTimeOut, BannerListener listener);
 
     /**
-     * Fetches one month of records for a phone number. The result is a list of strings delivered
-     * through StringListListener.
+     * Fetches one month of records for an id card in a project. The result is a list of strings
+     * delivered through StringListListener.
      */
-    public abstract void getMonthRecords(String phone, String month, String content, String userCode, int dataSource, int type, StringListListener listener);
+    public abstract void getMonthRecords(String projectCode, String idCardType, String idCardNumber, String remark, int connectTimeOut, int soTimeOut, StringListListener listener);
 
     /**
      * 通过二维码获取用户信息
      *
-     * @param flag
-     * @param userId
+     * @param idCardType
+     * @param idCardNumber
      * @param listener
      */
-    public abstract void getWorkerMasterFromQr(String flag, String userId, PersonDetailListener listener);
+    public abstract void getWorkerMasterFromQr(String idCardType, String idCardNumber, PersonDetailListener listener);
 
     /**
-     * These QR lookups share the flag and userId of getWorkerMasterFromQr. Each returns a
+     * These QR lookups share the id card type and number of getWorkerMasterFromQr. Each returns a
      * different slice of the person: basic details here, then good and bad records, training and
      * projects below.
      */
-    public abstract void getWorkerMasterFromQrBase(String flag, String userId, PersonDetailListener listener);
+    public abstract void getWorkerMasterFromQrBase(String idType, String idNum, PersonDetailListener listener);
 
     /**
-     * The rewards and punishments slice of the QR lookup, narrowed by the type and code arguments.
+     * The rewards and punishments slice of the QR lookup, paged through pageNo and pageSize.
      */
-    public abstract void getWorkerMasterFromQrGoodBad(String flag, String userId, String type, String code, RewardAndPunishmentListInfoListener listener);
+    public abstract void getWorkerMasterFromQrGoodBad(String idType, String idNum, String pageNo, String pageSize, RewardAndPunishmentListInfoListener listener);
 
     /**
-     * The training slice of the QR lookup, narrowed by the type and code arguments.
+     * The training slice of the QR lookup, paged through pageNo and pageSize.
      */
-    public abstract void getWorkerMasterFromQrTrain(String flag, String userId, String type, String code, TrainListInfoListener listener);
+    public abstract void getWorkerMasterFromQrTrain(String idType, String idNum, String pageNo, String pageSize, TrainListInfoListener listener);
 
     /**
-     * The project slice of the QR lookup, narrowed by the type and code arguments.
+     * The project slice of the QR lookup, paged through pageNo and pageSize.
      */
-    public abstract void getWorkerMasterFromQrProject(String flag, String userId, String type, String code, ProjectListInfoListener listener);
+    public abstract void getWorkerMasterFromQrProject(String idType, String idNum, String pageNo, String pageSize, ProjectListInfoListener listener);
 
     /**
-     * This overload takes a message number and keyword. INetWorkerManager declares a different
-     * overload with team and status filters.
+     * This overload takes an id card and a project status. INetWorkerManager declares a different
+     * overload that also takes paging values.
      */
-    public abstract void getProjectListByTeamer(String userId, String msgNumber, String keyword, ProjectListInfoListener projectListInfoListener);
+    public abstract void getProjectListByTeamer(String idCardType, String idCardNumber, String projectStatus, ProjectListInfoListener projectListInfoListener);
 
     /**
      * 添加良好表现
@@ -138,13 +138,13 @@ public abstract class INetCommonManager extends BaseManager {
     /**
      * 农名工 - 获取奖惩记录
      *
-     * @param type
+     * @param idCardNumber
      */
-    public abstract void getAllRecordByProject(String token, String code, String type, int expand, int pageSize, CommonIntegerListener googlRecordListener);
+    public abstract void getAllRecordByProject(String projectCode, String idCardType, String idCardNumber, int connectTimeOut, int soTimeOut, CommonIntegerListener googlRecordListener);
 
     /**
-     * Loads a recruitment resume, and role and side choose whose view is returned.
+     * Loads the recruitment resume of the person with the given id card.
      */
-    public abstract void getPersonRecruitResume(String code, String type, int role, int side, PersonResumeListener personResumeListener);
+    public abstract void getPersonRecruitResume(String idCardType, String idCardNumber, int connectTimeOut, int soTimeOut, PersonResumeListener personResumeListener);
 
 }
