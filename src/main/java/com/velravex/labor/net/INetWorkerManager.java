@@ -14,24 +14,24 @@ import com.velravex.labor.net.callback.WorkerListListener;
 public abstract class INetWorkerManager extends BaseManager {
 
     /**
-     * Projects for one person, filtered by team number, type and status.
+     * Projects for one person, filtered by project status and paged through pageNo and pageSize.
      */
-    public abstract void getProjectListByPerson(String code, String userId, String teamSysNo, String type, String status, ProjectListInfoListener projectListInfoListener);
+    public abstract void getProjectListByPerson(String idCardType, String idCardNumber, String projectStatus, String pageNo, String pageSize, ProjectListInfoListener projectListInfoListener);
 
     /**
-     * Shares its name with a method in INetCommonManager but takes team, type and status filters.
+     * Shares its name with a method in INetCommonManager but also takes pageNo and pageSize.
      */
-    public abstract void getProjectListByTeamer(String code, String userId, String teamSysNo, String type, String status, ProjectListInfoListener projectListInfoListener);
+    public abstract void getProjectListByTeamer(String idCardType, String idCardNumber, String projectStatus, String pageNo, String pageSize, ProjectListInfoListener projectListInfoListener);
 
     /**
-     * Payroll entries for one project, narrowed by mobile, organization code and applyId.
+     * Payroll entries for one project, narrowed by id, type and team number, and paged.
      */
-    public abstract void getPayRollListByProjectCodeAndType(String code, String userId, String projectId, String mobile, String orgCode, String applyId, PayRollListListener payRollListListener);
+    public abstract void getPayRollListByProjectCodeAndType(String id, String type, String teamSysNo, String projectCode, String pageNo, String pageSize, PayRollListListener payRollListListener);
 
     /**
-     * Settlements for one project and organization code.
+     * Settlements for one project and id, paged.
      */
-    public abstract void getSettlementListByProjectCodeAndSysTeamNo(String code, String userId, String projectId, String orgCode, PayRollListListener payRollListListener);
+    public abstract void getSettlementListByProjectCodeAndSysTeamNo(String projectCode, String id, String pageNo, String pageSize, PayRollListListener payRollListListener);
 
     /**
      * 获取协议
@@ -43,52 +43,52 @@ public abstract class INetWorkerManager extends BaseManager {
     /**
      * 获取工资报表用户的工友
      *
-     * @param code
-     * @param userId
-     * @param remark
-     * @param projectCode 项目code
      * @param teamSysNo
+     * @param closingTime
+     * @param payMonth
+     * @param pageNo
+     * @param pageSize
      * @param listener
      */
-    public abstract void getWorkerMateList(String code, String userId, String remark, String projectCode, String teamSysNo, WorkerListListener listener);
+    public abstract void getWorkerMateList(String teamSysNo, String closingTime, String payMonth, String pageNo, String pageSize, WorkerListListener listener);
 
     /**
      * Payroll details for the workers carried in submitPayRollInfo.
      */
-    public abstract void getPayRollDetailListByWorkerListAndTeamSysNo(SubmitPayRollInfo submitPayRollInfo, String code, String userId, PayRollListListener payRollListListener);
+    public abstract void getPayRollDetailListByWorkerListAndTeamSysNo(SubmitPayRollInfo submitPayRollInfo, String pageNo, String pageSize, PayRollListListener payRollListListener);
 
     /**
-     * Paged payroll details. Here code identifies the record being read.
+     * Payroll details. Here id identifies the record being read.
      */
-    public abstract void getPayRollDetailById(String code, int pageIndex, int pageSize, PayRollListListener payRollListListener);
+    public abstract void getPayRollDetailById(String id, int connTimeout, int soTimeOut, PayRollListListener payRollListListener);
 
     /**
-     * Paged settlement details, the settlement counterpart of getPayRollDetailById.
+     * Settlement details, the settlement counterpart of getPayRollDetailById.
      */
-    public abstract void getSettlementDetailById(String code, int pageIndex, int pageSize, PayRollListListener payRollListListener);
+    public abstract void getSettlementDetailById(String id, int connTimeout, int soTimeOut, PayRollListListener payRollListListener);
 
     /**
      * 保存工资结算
      */
-    public abstract void savePayRollAndDetail(SubmitPayRollInfo submitPayRollInfo, int pageIndex, int pageSize, CommonBooleanListener listener);
+    public abstract void savePayRollAndDetail(SubmitPayRollInfo submitPayRollInfo, int connTimeout, int soTimeOut, CommonBooleanListener listener);
 
     /**
      * Signs the payroll details, with the result reported through signatureListener.
      */
-    public abstract void payRollDetailSign(String code, String userId, String projectId, String mobile, int pageIndex, int pageSize, CommonBooleanListener signatureListener);
+    public abstract void payRollDetailSign(String id, String sign, String photo, String remark, int connTimeout, int soTimeOut, CommonBooleanListener signatureListener);
 
     /**
-     * Selectable accounts for one application, identified by applyId.
+     * Selectable accounts for one team, identified by teamSysNo.
      */
-    public abstract void getAccountSelectList(String code, String userId, String applyId, PayRollListListener payRollListListener);
+    public abstract void getAccountSelectList(String teamSysNo, String pageNo, String pageSize, PayRollListListener payRollListListener);
 
     /**
-     * Account details, filtered by the joinStatus and outStatus integers.
+     * Account details for one project code.
      */
-    public abstract void getAccountDetail(String code, int joinStatus, int outStatus, PayRollListListener payRollListListener);
+    public abstract void getAccountDetail(String projectCode, int connTimeout, int soTimeOut, PayRollListListener payRollListListener);
 
     /**
      * The settlement counterpart of payRollDetailSign. It takes the same arguments.
      */
-    public abstract void settlementDetailDtoSign(String code, String userId, String projectId, String mobile, int pageIndex, int pageSize, CommonBooleanListener signatureListener);
+    public abstract void settlementDetailDtoSign(String id, String sign, String photo, String remark, int connTimeout, int soTimeOut, CommonBooleanListener signatureListener);
 }
