@@ -35,63 +35,63 @@ import com.velravex.labor.net.callback.WorkerListener;
 import com.velravex.labor.net.callback.WorkerTypeListener;
 
 /**
- * Company-side queries and actions with no implementation here. Most take code and userId as the
- * first two arguments, and every method delivers its result only through the listener passed last.
+ * Company-side queries and actions with no implementation here. Every method delivers its result
+ * only through the listener passed last.
  */
 public abstract class INetCompanyManager extends BaseManager {
 
     /**
      * 获取人数报表
      */
-    public abstract void getWorkerTotalCount(String code, String userId, int dataSource, int type, CommonIntegerListener listener);
+    public abstract void getWorkerTotalCount(String organizationCode, String projectCode, int connTimeout, int soTimeOut, CommonIntegerListener listener);
 
     /**
      * 获取项目数量
      *
      */
-    public abstract void getProjectCount(String code, String userId, String mobile, String subCpyCode, int dataSource, int type, ProjectCountListener projectCountListener);
+    public abstract void getProjectCount(String account, String type, String userId, String organizationCode, int connTimeout, int soTimeOut, ProjectCountListener projectCountListener);
 
     /**
      * 获取工种报表
      *
      * @param listener
      */
-    public abstract void getWorkTypeCount(String code, String userId, int dataSource, int type, WorkerTypeListener listener);
+    public abstract void getWorkTypeCount(String organizationCode, String projectCode, int connTimeout, int soTimeOut, WorkerTypeListener listener);
 
     /**
      * 获取性别人数统计
      */
-    public abstract void getGenderCount(String code, String userId, int dataSource, int type, PeopleCountListener listener);
+    public abstract void getGenderCount(String organizationCode, String projectCode, int connTimeout, int soTimeOut, PeopleCountListener listener);
 
     /**
      * 出生地报表
      */
-    public abstract void getBirthPlaceCount(String code, String userId, int dataSource, int type, BirthPlaceListener listener);
+    public abstract void getBirthPlaceCount(String organizationCode, String projectCode, int connTimeout, int soTimeOut, BirthPlaceListener listener);
 
     /**
      * 年龄报表
      */
-    public abstract void getAgeCount(String code, String userId, int dataSource, int type, AgeCountListener listener);
+    public abstract void getAgeCount(String organizationCode, String projectCode, int connTimeout, int soTimeOut, AgeCountListener listener);
 
     /**
      * 返回经过7天的人数和考勤数(折线图)
      */
-    public abstract void getTotalNumFromSevenDays(String code, String userId, int dataSource, int type, AttendanceDaysListener listener);
+    public abstract void getTotalNumFromSevenDays(String organizationCode, String projectCode, int connTimeout, int soTimeOut, AttendanceDaysListener listener);
 
     /**
      * 获取班组数量
      */
-    public abstract void getTeamCount(String code, String userId, int dataSource, int type, CommonIntegerListener listener);
+    public abstract void getTeamCount(String organizationCode, String projectCode, int connTimeout, int soTimeOut, CommonIntegerListener listener);
 
     /**
      * 获取推荐待审核信息
      */
-    public abstract void getToAuditCount(String code, int dataSource, int type, CommonIntegerListener listener);
+    public abstract void getToAuditCount(String id, int connTimeout, int soTimeOut, CommonIntegerListener listener);
 
     /**
      * 根据班组编号获取工人列表
      */
-    public abstract void getWorkersByTeamSysNoApp(String code, String userId, String id, WorkerListInProjectListener workerListListener);
+    public abstract void getWorkersByTeamSysNoApp(String projectCode, String organizationCode, String teamSysNo, WorkerListInProjectListener workerListListener);
 
     /**
      * 获取进行中的项目
@@ -106,23 +106,23 @@ public abstract class INetCompanyManager extends BaseManager {
     /**
      * 已加入项目
      */
-    public abstract void getJoinedCount(String code, String userId, int dataSource, int type, CommonIntegerListener countListener);
+    public abstract void getJoinedCount(String organizationCode, String projectCode, int connTimeout, int soTimeOut, CommonIntegerListener countListener);
 
     /**
      * 我的应聘消息未读数量
      */
-    public abstract void getRecruitNumsApp(String mobile, int dataSource, int type, RecruitNumberListener recruitNumberListener);
+    public abstract void getRecruitNumsApp(String id, int connTimeout, int soTimeOut, RecruitNumberListener recruitNumberListener);
 
     /**
      * 获取联系方式统计
      */
-    public abstract void getRecruitTelegram(String mobile, PostDetailListener postDetailListener);
+    public abstract void getRecruitTelegram(String id, PostDetailListener postDetailListener);
 
     /**
-     * Overload of getRecruitTelegram that adds a status filter and paging through index and
-     * pageSize. Its results arrive as phone records rather than post details.
+     * Overload of getRecruitTelegram that adds paging through pageNo and pageSize. Its results
+     * arrive as phone records rather than post details.
      */
-    public abstract void getRecruitTelegram(String code, String userId, String status, int index, int pageSize, PhoneRecordListListener listener);
+    public abstract void getRecruitTelegram(String id, String pageNo, String pageSize, int connTimeout, int soTimeOut, PhoneRecordListListener listener);
 
     /**
      * 添加黑名单记录
@@ -130,265 +130,261 @@ public abstract class INetCompanyManager extends BaseManager {
     public abstract void addBlackRecords(BlackRecordInfo blackDetailInfo, CommonBooleanListener listener);
 
     /**
-     * Paged worker lookup. pageIndex and pageSize select which slice of results the WorkerListener
-     * receives.
+     * Worker lookup by id card type and number.
      */
-    public abstract void getById(String code, String userId, int pageIndex, int pageSize, WorkerListener workerListener);
+    public abstract void getById(String idCardType, String idCardNumber, int connTimeout, int soTimeOut, WorkerListener workerListener);
 
     /**
-     * Face search that takes the face list, pwd and input as strings. Results are paged like
-     * getById.
+     * Face search that takes the project code, images and source type as strings.
      */
-    public abstract void findFace(String faceList, String pwd, String input, int pageIndex, int pageSize, WorkerListener workerListener);
+    public abstract void findFace(String projectCode, String images, String sourceType, int connTimeout, int soTimeOut, WorkerListener workerListener);
 
     /**
-     * Paged list of cooperation projects, delivered through CompanyListener.
+     * Cooperation projects, delivered through CompanyListener.
      */
-    public abstract void getCooperationProject(String code, String userId, int index, int pageSize, CompanyListener cooperationProjectListener);
+    public abstract void getCooperationProject(String organizationCode, String projectCode, int connTimeout, int soTimeOut, CompanyListener cooperationProjectListener);
 
     /**
-     * Worker information within one project, paged through index and pageSize.
+     * Worker information within one project, looked up by id card type and number.
      */
-    public abstract void getPersonInfo(String code, String userId, String projectId, int index, int pageSize, WorkerListener callBackListener);
+    public abstract void getPersonInfo(String projectCode, String idCardType, String idCardNumber, int connTimeout, int soTimeOut, WorkerListener callBackListener);
 
     /**
-     * Companies cooperating on a project, looked up by projectId alone with no code or userId.
+     * Companies cooperating on a project, looked up by projectCode alone.
      */
-    public abstract void getCooperationProjectList(String projectId, int index, int pageSize, CompanyListListener companyListListener);
+    public abstract void getCooperationProjectList(String projectCode, int connTimeout, int soTimeOut, CompanyListListener companyListListener);
 
     /**
-     * Evaluation records for one project, paged through pageIndex and pageSize.
+     * Evaluation records for one id, paged through pageNo and pageSize.
      */
-    public abstract void getEvaluateListById(String code, String userId, String projectCode, int pageIndex, int pageSize, EvaluationRecordListListener evaluationRecordListListener);
+    public abstract void getEvaluateListById(String id, String pageNo, String pageSize, int connTimeout, int soTimeOut, EvaluationRecordListListener evaluationRecordListListener);
 
     /**
-     * Application records for one worker. The count argument sits where other methods take a page
-     * index.
+     * Application records for one id, paged through pageNo and pageSize.
      */
-    public abstract void getApplyListById(String code, String userId, String workerId, int count, int pageSize, PostRecordListListener postRecordListListener);
+    public abstract void getApplyListById(String id, String pageNo, String pageSize, int connTimeout, int soTimeOut, PostRecordListListener postRecordListListener);
 
     /**
      * 按班组获取人员
      *
-     * @param code
-     * @param userId
-     * @param projectCode
+     * @param teamId
+     * @param pageNo
+     * @param pageSize
      * @param workerListListener
      */
-    public abstract void getPersonsByTeam(String code, String userId, String projectCode, WorkerListListener workerListListener);
+    public abstract void getPersonsByTeam(String teamId, String pageNo, String pageSize, WorkerListListener workerListListener);
 
     /**
-     * Like getPersonsByTeam, but it also filters by work type name.
+     * Like getPersonsByTeam, but it filters by project code and work type instead of team.
      */
-    public abstract void getPersonsByWorkType(String code, String userId, String projectCode, String workTypeName, WorkerListListener workerListListener);
+    public abstract void getPersonsByWorkType(String projectCode, String workType, String pageNo, String pageSize, WorkerListListener workerListListener);
 
     /**
-     * Lists a project's workers for attendance, taking month as a string.
+     * Lists a project's workers for attendance, paged through pageNo and pageSize.
      */
-    public abstract void getAttendanceWorkerToday(String code, String userId, String projectCode, String month, WorkerListListener workerListener);
+    public abstract void getAttendanceWorkerToday(String organizationCode, String projectCode, String pageNo, String pageSize, WorkerListListener workerListener);
 
     /**
      * 获取最近浏览信息列表
      *
-     * @param code
-     * @param userId
-     * @param mobile
-     * @param index
+     * @param id
+     * @param pageNo
      * @param pageSize
+     * @param connTimeout
+     * @param soTimeOut
      * @param postRecordListListener
      */
-    public abstract void getBrowseHistoryApp(String code, String userId, String mobile, int index, int pageSize, PostRecordListListener postRecordListListener);
+    public abstract void getBrowseHistoryApp(String id, String pageNo, String pageSize, int connTimeout, int soTimeOut, PostRecordListListener postRecordListListener);
 
     /**
      * 待审核不良记录列表
      *
-     * @param code
-     * @param userId
-     * @param status
+     * @param id
+     * @param pageNo
+     * @param pageSize
      * @param workerListListener
      */
-    public abstract void getToAuditBadRecordsList(String code, String userId, String status, WorkerListListener workerListListener);
+    public abstract void getToAuditBadRecordsList(String id, String pageNo, String pageSize, WorkerListListener workerListListener);
 
     /**
      * 审核不良记录
      *
-     * @param code
      * @param userId
-     * @param mobile
-     * @param index
-     * @param pageSize
+     * @param id
+     * @param isAudit
+     * @param connTimeout
+     * @param soTimeOut
      * @param commonBooleanListener
      */
-    public abstract void auditBadRecords(String code, String userId, String mobile, int index, int pageSize, CommonBooleanListener commonBooleanListener);
+    public abstract void auditBadRecords(String userId, String id, String isAudit, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
-     * Unlike addSafetyHelmet, this takes previousCode, the code already associated before binding.
+     * Unlike addSafetyHelmet, this takes the wearer's id card type and number.
      */
-    public abstract void bindSafetyHelmet(String code, String userId, String projectCode, String orgCode, String previousCode, CommonBooleanListener commonBooleanListener);
+    public abstract void bindSafetyHelmet(String idCardType, String idCardNumber, String imei, String projectCode, String name, CommonBooleanListener commonBooleanListener);
 
     /**
-     * Adds a helmet without a previous code. Success or failure arrives through the boolean
+     * Adds a helmet without a wearer's id card. Success or failure arrives through the boolean
      * listener.
      */
-    public abstract void addSafetyHelmet(String code, String userId, String projectCode, String orgCode, CommonBooleanListener commonBooleanListener);
+    public abstract void addSafetyHelmet(String projectCode, String imei, String organizationCode, String name, CommonBooleanListener commonBooleanListener);
 
     /**
-     * Teams of a project. Only code and userId are passed, with no project code argument.
+     * Teams of a project. Only the project code and organization code are passed.
      */
-    public abstract void getTeamsByProjectCodeApp(String code, String userId, ClazzListListener clazzListListener);
+    public abstract void getTeamsByProjectCodeApp(String projectCode, String organizationCode, ClazzListListener clazzListListener);
 
     /**
      * 劳务公司获取单位
      *
-     * @param code
-     * @param index
-     * @param pageSize
+     * @param name
+     * @param connTimeout
+     * @param soTimeOut
      * @param listener
      */
-    public abstract void getUnit(String code, int index, int pageSize, UnitListListener listener);
+    public abstract void getUnit(String name, int connTimeout, int soTimeOut, UnitListListener listener);
 
     /**
      * 修改审核状态
      */
-    public abstract void examineSalary(String code, String userId, String projectCode, String teamSysNo, int index, int pageSize, CommonBooleanListener commonBooleanListener);
+    public abstract void examineSalary(String userId, String id, String organizationCode, String status, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
      * 审核结算
      */
-    public abstract void examineSettlementDto(String code, String userId, String projectCode, String teamSysNo, String applyId, int index, int pageSize, CommonBooleanListener commonBooleanListener);
+    public abstract void examineSettlementDto(String userId, String id, String organizationCode, String status, String accountName, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
      * 发放工资
      */
-    public abstract void grantPayRoll(String code, String userId, String teamSysNo, int index, int pageSize, CommonBooleanListener commonBooleanListener);
+    public abstract void grantPayRoll(String userId, String id, String accountName, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
      * 获取我发布的招聘信息
      */
-    public abstract void getMyRecruitApp(String code, String userId, String projectCode, int index, int pageSize, MyReleasePostListListener myReleasePostInfoListener);
+    public abstract void getMyRecruitApp(String account, String pageNo, String pageSize, int connTimeout, int soTimeOut, MyReleasePostListListener myReleasePostInfoListener);
 
     /**
-     * status is sent as a string. index and pageSize are passed even though the result is only a
-     * boolean.
+     * Refreshes the recruitment identified by id. Only success or failure is reported.
      */
-    public abstract void refreshRecruitApp(String code, String userId, String projectCode, String status, int index, int pageSize, CommonBooleanListener commonBooleanListener);
+    public abstract void refreshRecruitApp(String id, String createDate, String updateUser, String updateDate, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
-     * Removes the recruitment identified by recruitId. Only success or failure is reported.
+     * Removes the recruitment identified by id. Only success or failure is reported.
      */
-    public abstract void deleteRecruitApp(String code, String userId, String recruitId, int index, int pageSize, CommonBooleanListener commonBooleanListener);
+    public abstract void deleteRecruitApp(String id, String updateUser, String updateDate, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
      * Saves a whole RecruitmentInfo object. Only success or failure is reported.
      */
-    public abstract void saveRecruitInfoApp(RecruitmentInfo recruitmentInfo, int index, int pageSize, CommonBooleanListener commonBooleanListener);
+    public abstract void saveRecruitInfoApp(RecruitmentInfo recruitmentInfo, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
      * 添加招聘沟通记录
      */
-    public abstract void saveRecruitAppeal(String code, String userId, String contacterType, String appealRecords, int dataSource, int type, CommonBooleanListener commonBooleanListener);
+    public abstract void saveRecruitAppeal(String evaluateId, String type, String appealReason, String createUser, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
-     * @param personId
+     * @param id
      * @param listener
      */
-    public abstract void disposeApply(String personId, CommonBooleanListener listener);
+    public abstract void disposeApply(String id, CommonBooleanListener listener);
 
     /**
      * 获取项目信息
      */
-    public abstract void getProjectInfo(String userId, String projectCode, int index, int pageSize, ProjectInfoListener projectInfoListener);
+    public abstract void getProjectInfo(String organizationCode, String projectCode, int connTimeout, int soTimeOut, ProjectInfoListener projectInfoListener);
 
     /**
      * 收到信息列表
      *
-     * @param code
-     * @param userId
-     * @param status
-     * @param type
+     * @param receiveId
+     * @param kind
+     * @param pageNo
+     * @param pageSize
      * @param messageListListener
      */
-    public abstract void getMessageList(String code, String userId, String status, String type, MessageListListener messageListListener);
+    public abstract void getMessageList(String receiveId, String kind, String pageNo, String pageSize, MessageListListener messageListListener);
 
     /**
      * 获取关注项目
      *
-     * @param code
-     * @param userId
-     * @param mobile
-     * @param status
+     * @param id
+     * @param organizationCode
+     * @param pageNo
+     * @param pageSize
      * @param projectListInfoListener
      */
-    public abstract void getFollowProjectList(String code, String userId, String mobile, String status, ProjectListInfoListener projectListInfoListener);
+    public abstract void getFollowProjectList(String id, String organizationCode, String pageNo, String pageSize, ProjectListInfoListener projectListInfoListener);
 
     /**
      * 获取所有队伍
      *
-     * @param code
-     * @param userId
+     * @param organizationCode
      * @param projectCode
-     * @param orgType
+     * @param pageNo
+     * @param pageSize
      * @param listener
      */
-    public abstract void getAppTeamsInfo(String code, String userId, String projectCode, String orgType, ClazzListListener listener);
+    public abstract void getAppTeamsInfo(String organizationCode, String projectCode, String pageNo, String pageSize, ClazzListListener listener);
 
     /**
      * 获取用户的项目列表
      */
-    public abstract void getProjectsByUserId(String code, String userId, String projectCode, ProjectListInfoListener listener);
+    public abstract void getProjectsByUserId(String userId, String pageNo, String pageSize, ProjectListInfoListener listener);
 
     /**
      * 获取公司的项目列表
      */
-    public abstract void getProjectsByCompany(CompanyInfo companyInfo, String code, String userId, String projectCode, ProjectListInfoListener listener);
+    public abstract void getProjectsByCompany(CompanyInfo companyInfo, String type, String pageNo, String pageSize, ProjectListInfoListener listener);
 
     /**
      * 关注
      */
-    public abstract void concernProject(String code, String userId, String projectCode, int index, int pageSize, CommonBooleanListener commonBooleanListener);
+    public abstract void concernProject(String projectCode, String isCollect, String userId, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
      * 考勤统计报表
      */
-    public abstract void attenceReport(String code, String userId, String startTime, String endTime, StatisticsListListener statisticsListListener);
+    public abstract void attenceReport(String projectCode, String type, String pageNo, String pageSize, StatisticsListListener statisticsListListener);
 
     /**
-     * Project members narrowed by a keyword.
+     * Project members, paged through pageNo and pageSize.
      */
-    public abstract void getProjectJoinPerson(String code, String userId, String projectCode, String keyword, WorkerListListener workerListListener);
+    public abstract void getProjectJoinPerson(String organizationCode, String projectCode, String pageNo, String pageSize, WorkerListListener workerListListener);
 
     /**
      * 工时修改复工提交
      */
-    public abstract void deviceRestRecord(String code, WorkerInfo workerInfo, int workType, int stopDays, CommonBooleanListener commonBooleanListener);
+    public abstract void deviceRestRecord(String projectCode, WorkerInfo workerInfo, int connTimeout, int soTimeOut, CommonBooleanListener commonBooleanListener);
 
     /**
      * Payroll list for one organization code.
      */
-    public abstract void getPayRollByOrganizationCode(String code, String userId, String organizationCode, PayRollListListener payRollListListener);
+    public abstract void getPayRollByOrganizationCode(String organizationCode, String pageNo, String pageSize, PayRollListListener payRollListListener);
 
     /**
-     * Settlement list, keyed by organizationMasterCode rather than organizationCode.
+     * Settlement list for one organization code.
      */
-    public abstract void getSettlementDtoByOrganizationCode(String code, String userId, String organizationMasterCode, PayRollListListener payRollListListener);
+    public abstract void getSettlementDtoByOrganizationCode(String organizationCode, String pageNo, String pageSize, PayRollListListener payRollListListener);
 
     /**
      * Workers of a project, returned in the in-project list shape.
      */
-    public abstract void getAppWorkerMasterByProjectCode(String code, String userId, String projectCode, WorkerListInProjectListener workerListListener);
+    public abstract void getAppWorkerMasterByProjectCode(String projectCode, String pageNo, String pageSize, WorkerListInProjectListener workerListListener);
 
     /**
-     * Blacklisted workers in one project.
+     * Blacklisted workers of one type, paged through pageNo and pageSize.
      */
-    public abstract void getBlackListApp(String code, String userId, String projectCode, WorkerListListener workerListListener);
+    public abstract void getBlackListApp(String type, String pageNo, String pageSize, WorkerListListener workerListListener);
 
     /**
      * Worker lookup scoped to one project, with no paging.
      */
-    public abstract void getByIdAndProject(String code, String userId, String projectCode, WorkerListener workerListener);
+    public abstract void getByIdAndProject(String idCardType, String idCardNumber, String projectCode, WorkerListener workerListener);
 
     /**
-     * Paged organizational structure, delivered through CompanyLevelListener.
+     * Organizational structure for one user, delivered through CompanyLevelListener.
      */
-    public abstract void getOrganizationalStructure(String code, int index, int pageSize, CompanyLevelListener companyLevelListener);
+    public abstract void getOrganizationalStructure(String userId, int connTimeout, int soTimeOut, CompanyLevelListener companyLevelListener);
 }
