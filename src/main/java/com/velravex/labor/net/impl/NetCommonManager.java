@@ -589,15 +589,15 @@ public class NetCommonManager extends INetCommonManager {
         mCommonBooleanListener.onPrepare(httpRequest.send(baseRequest, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String response) {
-                CommonIntegerParser mDeleleRecruitCApply = new CommonIntegerParser("v120/recruit/deleteRecruitApp");
+                CommonIntegerParser mCallMobile = new CommonIntegerParser("v120/recruit/deleteRecruitApp");
                 try {
-                    String retCode = mDeleleRecruitCApply.parseRetCode(response);
+                    String retCode = mCallMobile.parseRetCode(response);
                     switch (retCode) {
                         case "200"://成功
                             mCommonBooleanListener.onSuccess();
                             break;
                         default:
-                            String message = mDeleleRecruitCApply.parseMessage(response);
+                            String message = mCallMobile.parseMessage(response);
                             mCommonBooleanListener.onFail(message);
                             break;
                     }
@@ -642,9 +642,9 @@ public class NetCommonManager extends INetCommonManager {
                     String retCode = mPersonDetailParser.parseRetCode(response);
                     switch (retCode) {
                         case "200"://解析成功
-                            PersonDetailBean bannerInfo = mPersonDetailParser.parseJson(response);
-                            if (null != bannerInfo) {
-                                mPersonDetailListener.onSuccess(bannerInfo);
+                            PersonDetailBean resultInfo = mPersonDetailParser.parseJson(response);
+                            if (null != resultInfo) {
+                                mPersonDetailListener.onSuccess(resultInfo);
                             } else {
                                 mPersonDetailListener.onFail(
                                         String.valueOf(RESPONSE_PARSE_JSON_ERROR));
@@ -696,9 +696,9 @@ public class NetCommonManager extends INetCommonManager {
                     String retCode = mPersonDetailParser.parseRetCode(response);
                     switch (retCode) {
                         case "200"://解析成功
-                            PersonDetailBean bannerInfo = mPersonDetailParser.parseJson(response);
-                            if (null != bannerInfo) {
-                                mPersonDetailListener.onSuccess(bannerInfo);
+                            PersonDetailBean resultInfo = mPersonDetailParser.parseJson(response);
+                            if (null != resultInfo) {
+                                mPersonDetailListener.onSuccess(resultInfo);
                             } else {
                                 mPersonDetailListener.onFail(
                                         String.valueOf(RESPONSE_PARSE_JSON_ERROR));
@@ -757,9 +757,9 @@ public class NetCommonManager extends INetCommonManager {
                     String retCode = mProjectListParser.parseRetCode(response);
                     switch (retCode) {
                         case "200"://解析成功
-                            ProjectListBean bannerInfo = mProjectListParser.parseJson(response);
-                            if (null != bannerInfo) {
-                                mProjectListInfoListener.onSuccess(bannerInfo);
+                            ProjectListBean resultInfo = mProjectListParser.parseJson(response);
+                            if (null != resultInfo) {
+                                mProjectListInfoListener.onSuccess(resultInfo);
                             } else {
                                 mProjectListInfoListener.onFail(
                                         String.valueOf(RESPONSE_PARSE_JSON_ERROR));
@@ -818,9 +818,9 @@ public class NetCommonManager extends INetCommonManager {
                     String retCode = mTrainInfoListParser.parseRetCode(response);
                     switch (retCode) {
                         case "200"://解析成功
-                            TrainListBean bannerInfo = mTrainInfoListParser.parseJson(response);
-                            if (null != bannerInfo) {
-                                mTrainListInfoListener.onSuccess(bannerInfo);
+                            TrainListBean resultInfo = mTrainInfoListParser.parseJson(response);
+                            if (null != resultInfo) {
+                                mTrainListInfoListener.onSuccess(resultInfo);
                             } else {
                                 mTrainListInfoListener.onFail(
                                         String.valueOf(RESPONSE_PARSE_JSON_ERROR));
@@ -879,9 +879,9 @@ public class NetCommonManager extends INetCommonManager {
                     String retCode = mRewardAndPunishmentListParser.parseRetCode(response);
                     switch (retCode) {
                         case "200"://解析成功
-                            RewardAndPunishmentListBean bannerInfo = mRewardAndPunishmentListParser.parseJson(response);
-                            if (null != bannerInfo) {
-                                mRewardAndPunishmentListInfoListener.onSuccess(bannerInfo);
+                            RewardAndPunishmentListBean resultInfo = mRewardAndPunishmentListParser.parseJson(response);
+                            if (null != resultInfo) {
+                                mRewardAndPunishmentListInfoListener.onSuccess(resultInfo);
                             } else {
                                 mRewardAndPunishmentListInfoListener.onFail(
                                         String.valueOf(RESPONSE_PARSE_JSON_ERROR));
@@ -1102,9 +1102,9 @@ public class NetCommonManager extends INetCommonManager {
                     String retCode = mProjectListParser.parseRetCode(response);
                     switch (retCode) {
                         case "200"://解析成功
-                            ProjectListBean bannerInfo = mProjectListParser.parseJson(response);
-                            if (null != bannerInfo) {
-                                mProjectListInfoListener.onSuccess(bannerInfo);
+                            ProjectListBean resultInfo = mProjectListParser.parseJson(response);
+                            if (null != resultInfo) {
+                                mProjectListInfoListener.onSuccess(resultInfo);
                             } else {
                                 mProjectListInfoListener.onFail(
                                         String.valueOf(RESPONSE_PARSE_JSON_ERROR));
