@@ -147,9 +147,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mProjectListInfoListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -213,9 +213,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mProjectListInfoListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -266,9 +266,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mPayRollListListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -336,9 +336,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mWorkerListListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -413,9 +413,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mPayRollListListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -465,9 +465,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mPayRollListListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -534,9 +534,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mCommonBooleanListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -592,9 +592,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mPayRollListListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -655,9 +655,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mCommonBooleanListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -721,9 +721,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mPayRollListListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -774,9 +774,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mPayRollListListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -833,9 +833,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mCommonBooleanListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
@@ -899,9 +899,9 @@ public class NetWorkerManager extends INetWorkerManager {
             }
 
             @Override
-            public void onFailure(Exception e, String json) {
+            public void onFailure(Exception e, String message) {
                 mPayRollListListener.onException(e);
-                LogUtils.e(TAG, "onFailure =" + json + "\n\r" + e.getLocalizedMessage());
+                LogUtils.e(TAG, "onFailure =" + message + "\n\r" + e.getLocalizedMessage());
             }
         }));
     }
