@@ -327,14 +327,14 @@ public class OkHttpRequest implements IHttpRequest {
             // Both must come from one unchanged map.
             Iterator<String> it = keys.iterator();
             Collection<String> values = paramsMap.values();
-            Iterator<String> values1 = values.iterator();
+            Iterator<String> valueIterator = values.iterator();
             StringBuffer sb = new StringBuffer();
             sb.append("?");
             for (int i = 0; i < paramsMap.size(); i++) {
 
                 String value = null;
                 try {
-                    value = values1.next();
+                    value = valueIterator.next();
                     // If encoding throws, the raw value already read is appended unencoded.
                     value = URLEncoder.encode(value, "utf-8");
                 } catch (Exception e) {
