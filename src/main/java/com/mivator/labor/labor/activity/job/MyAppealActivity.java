@@ -89,8 +89,8 @@ public class MyAppealActivity extends BaseActivity {
                 for (int i=0;i<dataBean.size();i++){
                     types.add(dataBean.get(i).getName());
                 }
-                // The popup util is a shared singleton, so its OK listener is re-registered on
-                // every open and holds only this screen's callback.
+                // getSingleton builds a new popup util on every open, each with its own OK
+                // listener.
                 PopWindowUtil popWindowUtil=PopWindowUtil.getSingleton(activity);
                 popWindowUtil.showSingleSelectionPopWindow(view,types, 17,selectPosition);
                 popWindowUtil.setOnPopClickListener(new PopWindowUtil.OnPopClickListener() {

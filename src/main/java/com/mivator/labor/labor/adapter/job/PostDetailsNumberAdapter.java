@@ -128,8 +128,8 @@ public class PostDetailsNumberAdapter extends RecyclerView.Adapter<PostDetailsNu
                             // The RxPermissions stream emits one Boolean for the single permission
                             // requested.
                             if (granted) {
-                                // The popup is a shared singleton, so its click listener is
-                                // replaced on each tap and belongs to the last row tapped.
+                                // getSingleton builds a new popup util on each tap, so this
+                                // field holds the one of the last row tapped.
                                 popWindowUtil = PopWindowUtil.getSingleton(mContext);
                                 popWindowUtil.setOnPopClickListener(new PopWindowUtil.OnPopClickListener() {
                                     @Override

@@ -167,8 +167,8 @@ public class CompanyLevelActivity extends NormalBaseActivity implements View.OnC
     }
 
     private void showAlert(String name, String code) {
-        // getSingleton hands back a shared instance, so this listener replaces any listener set
-        // earlier on it.
+        // getSingleton builds a new instance on each call, so this listener serves only this
+        // alert.
         PopWindowUtil popWindowUtil = PopWindowUtil.getSingleton(this);
         popWindowUtil.setOnPopClickListener(new PopWindowUtil.OnPopClickListener() {
             @Override
