@@ -302,7 +302,7 @@ public class ProjectClazzActivity extends NormalBaseActivity implements View.OnC
             // The payload must look like "XYWGAQM<helmet>#<name>". The helmet part is the text
             // from index 7 up to the first '#', and the name is the trimmed second '#' field.
             if (result.startsWith("XYWGAQM") && result.split("#").length > 1) {
-                String helmetCode = result.substring(0, result.indexOf("#")).substring(7, result.indexOf("#"));
+                String helmetCode = result.substring(7, result.indexOf("#"));
                 String name = result.split("#")[1];
                 helmetName = name.trim();
                 bindSafetyHelmet(helmetCode, helmetName);
